@@ -22,7 +22,7 @@ public class cls_battery extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public anywheresoftware.b4a.keywords.Common __c;
     public anywheresoftware.b4j.object.JavaObject batteryInfo;
     public b4a.example.dateutils dateUtils;
-    public com.jalnevan.pushtotalk.main_2 mainModule;
+    public com.jalnevan.pushtotalk.main mainModule;
     public com.jalnevan.pushtotalk.bluetoothdevices bluetoothDevicesModule;
     public com.jalnevan.pushtotalk.br_receiver _br_receiver;
     public com.jalnevan.pushtotalk.deviceinformation deviceInformationModule;

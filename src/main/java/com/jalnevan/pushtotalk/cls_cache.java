@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 /**
  * Manages the "cache" table: creation, inserts, marking rows as processed, and deletes. Every
- * method except _create_cache_table works on main_2._database.
+ * method except _create_cache_table works on main._database.
  */
 public class cls_cache extends B4AClass.ImplB4AClass implements BA.SubDelegator{
 
@@ -17,7 +17,7 @@ public class cls_cache extends B4AClass.ImplB4AClass implements BA.SubDelegator{
     public anywheresoftware.b4a.keywords.Common __c;
     public anywheresoftware.b4a.objects.collections.Map columns;
     public b4a.example.dateutils dateUtils;
-    public com.jalnevan.pushtotalk.main_2 mainModule;
+    public com.jalnevan.pushtotalk.main mainModule;
     public com.jalnevan.pushtotalk.bluetoothdevices bluetoothDevicesModule;
     public com.jalnevan.pushtotalk.br_receiver _br_receiver;
     public com.jalnevan.pushtotalk.deviceinformation deviceInformationModule;
@@ -112,20 +112,20 @@ return "";
 }
 /**Removes all cache entries.*/
 public String  _remove_all(anywheresoftware.b4a.sql.SQL _database) throws Exception{
-main_2._database.ExecNonQuery("DELETE FROM cache");
+main._database.ExecNonQuery("DELETE FROM cache");
 return "";
 }
 /**Removes cache entries based on the cache type and id provided.*/
 public String  _remove_by_id(int _cache_type,long _cache_id) throws Exception{
 // Both ids are numeric types, so only digits go into the SQL. The embedded newline and tabs are
 // whitespace to SQL.
-main_2._database.ExecNonQuery("DELETE FROM cache WHERE cache_type = "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_cache_type))+"\n"+"\t\t\t\t\t\t\t\t\t\t\t\tAND cache_id = "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_cache_id))+"\n"+"\t\t\t\t\t\t\t\t\t\t\t\t");
+main._database.ExecNonQuery("DELETE FROM cache WHERE cache_type = "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_cache_type))+"\n"+"\t\t\t\t\t\t\t\t\t\t\t\tAND cache_id = "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_cache_id))+"\n"+"\t\t\t\t\t\t\t\t\t\t\t\t");
 return "";
 }
 /**Removes any cache entries that are marked as processed.*/
 public String  _remove_processed(anywheresoftware.b4a.sql.SQL _database) throws Exception{
 // Only rows whose flag is exactly 1 are deleted. New rows are inserted with 0.
-main_2._database.ExecNonQuery("DELETE FROM cache WHERE cache_processed = 1");
+main._database.ExecNonQuery("DELETE FROM cache WHERE cache_processed = 1");
 return "";
 }
 /**Marks the cache entry as processed*/
@@ -141,7 +141,7 @@ _conditions.Initialize();
 _insert.Put((Object)("cache_processed"),(Object)(1));
 _conditions.Put((Object)("cache_id"),(Object)(_cache_id));
 _conditions.Put((Object)("cache_type"),(Object)(_cache_type));
-mod_dbutils._update_record(getActivityBA(),main_2._database,"cache",_insert,_conditions);
+mod_dbutils._update_record(getActivityBA(),main._database,"cache",_insert,_conditions);
 return "";
 }
 /**Inserts a new, unprocessed cache entry.*/
@@ -159,7 +159,7 @@ _conditions.Put((Object)("cache_data"),_cache_data);
 _conditions.Put((Object)("cache_processed"),(Object)(0));
 // The list holds a single row map for _insert_maps.
 _items_to_insert.Add(_conditions.getObject());
-mod_dbutils._insert_maps(getActivityBA(),main_2._database,"cache",_items_to_insert);
+mod_dbutils._insert_maps(getActivityBA(),main._database,"cache",_items_to_insert);
 return "";
 }
 }

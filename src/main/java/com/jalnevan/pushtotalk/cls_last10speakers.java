@@ -20,7 +20,7 @@ public class cls_last10speakers extends B4AClass.ImplB4AClass implements BA.SubD
 
 	public Common __c = null;
 	public dateutils _dateutils = null;
-	public main_2 _main = null;
+	public main _main = null;
 	public bluetoothdevices _bluetoothdevices = null;
 	public br_receiver _br_receiver = null;
 	public deviceinformation _deviceinformation = null;
@@ -99,9 +99,9 @@ public class cls_last10speakers extends B4AClass.ImplB4AClass implements BA.SubD
 	 * Archive rows and archived audio files are both keyed by the event timestamp, which is also
 	 * the file name in the internal dir.
 	 */
-	public String _remove_speaker_archive(main_2._mlast10event _eventdata) throws Exception {
+	public String _remove_speaker_archive(main._mlast10event _eventdata) throws Exception {
 		try {
-			main_2._database.ExecNonQuery("DELETE FROM ptt_last10_speakers_archive WHERE timestamp = " + Common.SmartStringFormatter("", _eventdata.timestamp));
+			main._database.ExecNonQuery("DELETE FROM ptt_last10_speakers_archive WHERE timestamp = " + Common.SmartStringFormatter("", _eventdata.timestamp));
 			if (File.Exists(File.getDirInternal(), BA.NumberToString(_eventdata.timestamp))) {
 				File.Delete(File.getDirInternal(), BA.NumberToString(_eventdata.timestamp));
 			}
@@ -116,7 +116,7 @@ public class cls_last10speakers extends B4AClass.ImplB4AClass implements BA.SubD
 	 * Audio is saved to a file named by event_id. A blank speaker name, a zero duration or any
 	 * exception leaves the write slot unchanged.
 	 */
-	public String _store_speaker(main_2._mlast10event _eventdata) throws Exception {
+	public String _store_speaker(main._mlast10event _eventdata) throws Exception {
 		// Either the channel flag or the global prevent_active_talker_record flag suppresses the
 		// audio file; the metadata row is still stored.
 		boolean _preventlocalrecording = starter._starterstate.currentChannel.prevent_local_recording == 1;
@@ -138,11 +138,11 @@ public class cls_last10speakers extends B4AClass.ImplB4AClass implements BA.SubD
 				return "";
 			}
 			// Removing any row with this event_id first keeps at most one row per event.
-			main_2._database.ExecNonQuery("DELETE FROM ptt_last10_speakers WHERE event_id = " + Common.SmartStringFormatter("", _eventdata.event_id));
+			main._database.ExecNonQuery("DELETE FROM ptt_last10_speakers WHERE event_id = " + Common.SmartStringFormatter("", _eventdata.event_id));
 			if (_preventlocalrecording) {
-				main_2._database.ExecNonQuery2("INSERT INTO ptt_last10_speakers ('event_id','channel_id','timestamp','speaker_name') VALUES (?,?,?,?)", Common.ArrayToList(new Object[]{Integer.valueOf(_eventdata.event_id), Integer.valueOf(_eventdata.channel_id), Long.valueOf(_eventdata.timestamp), _eventdata.speaker_name.replace("'", "''")}));
+				main._database.ExecNonQuery2("INSERT INTO ptt_last10_speakers ('event_id','channel_id','timestamp','speaker_name') VALUES (?,?,?,?)", Common.ArrayToList(new Object[]{Integer.valueOf(_eventdata.event_id), Integer.valueOf(_eventdata.channel_id), Long.valueOf(_eventdata.timestamp), _eventdata.speaker_name.replace("'", "''")}));
 			} else {
-				main_2._database.ExecNonQuery2("INSERT INTO ptt_last10_speakers ('event_id','channel_id','timestamp','speaker_name') VALUES (?,?,?,?)", Common.ArrayToList(new Object[]{Integer.valueOf(_eventdata.event_id), Integer.valueOf(_eventdata.channel_id), Long.valueOf(_eventdata.timestamp), _eventdata.speaker_name.replace("'", "''")}));
+				main._database.ExecNonQuery2("INSERT INTO ptt_last10_speakers ('event_id','channel_id','timestamp','speaker_name') VALUES (?,?,?,?)", Common.ArrayToList(new Object[]{Integer.valueOf(_eventdata.event_id), Integer.valueOf(_eventdata.channel_id), Long.valueOf(_eventdata.timestamp), _eventdata.speaker_name.replace("'", "''")}));
 				// append is false, so a file left by an earlier event with the same id is
 				// overwritten.
 				File.OutputStreamWrapper _out = File.OpenOutput(File.getDirInternal(), BA.NumberToString(_eventdata.event_id), false);
@@ -164,13 +164,13 @@ public class cls_last10speakers extends B4AClass.ImplB4AClass implements BA.SubD
 		return "";
 	}
 
-	public String _store_speaker_archive(main_2._mlast10event _eventdata) throws Exception {
+	public String _store_speaker_archive(main._mlast10event _eventdata) throws Exception {
 		try {
 			// Clears any archive row with the same timestamp so re-archiving replaces it rather
 			// than adding a second row.
-			main_2._database.ExecNonQuery("DELETE FROM ptt_last10_speakers_archive WHERE timestamp = " + Common.SmartStringFormatter("", _eventdata.timestamp));
+			main._database.ExecNonQuery("DELETE FROM ptt_last10_speakers_archive WHERE timestamp = " + Common.SmartStringFormatter("", _eventdata.timestamp));
 			if (_eventdata.audio_buffer.IsInitialized()) {
-				main_2._database.ExecNonQuery2("INSERT INTO ptt_last10_speakers_archive ('event_id','channel_id','timestamp','speaker_name') VALUES (?,?,?,?)", Common.ArrayToList(new Object[]{Integer.valueOf(_eventdata.event_id), Integer.valueOf(_eventdata.channel_id), Long.valueOf(_eventdata.timestamp), _eventdata.speaker_name.replace("'", "''")}));
+				main._database.ExecNonQuery2("INSERT INTO ptt_last10_speakers_archive ('event_id','channel_id','timestamp','speaker_name') VALUES (?,?,?,?)", Common.ArrayToList(new Object[]{Integer.valueOf(_eventdata.event_id), Integer.valueOf(_eventdata.channel_id), Long.valueOf(_eventdata.timestamp), _eventdata.speaker_name.replace("'", "''")}));
 				// Copies the event_id audio file to a file named by the timestamp. This matches
 				// the name remove_speaker_archive deletes.
 				File.Copy(File.getDirInternal(), BA.NumberToString(_eventdata.event_id), File.getDirInternal(), BA.NumberToString(_eventdata.timestamp));
@@ -187,7 +187,7 @@ public class cls_last10speakers extends B4AClass.ImplB4AClass implements BA.SubD
 	 * throws to the caller.
 	 */
 	public byte[] getBuffer(int _event_id) throws Exception {
-		SQL.ResultSetWrapper _rs = (SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.ResultSetWrapper(), main_2._database.ExecQuery("SELECT audio_buffer FROM ptt_last10_speakers WHERE event_id = " + Common.SmartStringFormatter("", _event_id)));
+		SQL.ResultSetWrapper _rs = (SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.ResultSetWrapper(), main._database.ExecQuery("SELECT audio_buffer FROM ptt_last10_speakers WHERE event_id = " + Common.SmartStringFormatter("", _event_id)));
 		byte[] _b;
 		try {
 			_b = _rs.NextRow() ? _rs.GetBlob("audio_buffer") : (byte[]) Common.Null;
@@ -211,7 +211,7 @@ public class cls_last10speakers extends B4AClass.ImplB4AClass implements BA.SubD
 		List _out = new List();
 		_out.Initialize();
 		try {
-			SQL.ResultSetWrapper _rs = (SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.ResultSetWrapper(), main_2._database.ExecQuery("SELECT speaker_name,timestamp,channel_id FROM ptt_last10_speakers ORDER BY timestamp DESC LIMIT " + Common.SmartStringFormatter("", _num)));
+			SQL.ResultSetWrapper _rs = (SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.ResultSetWrapper(), main._database.ExecQuery("SELECT speaker_name,timestamp,channel_id FROM ptt_last10_speakers ORDER BY timestamp DESC LIMIT " + Common.SmartStringFormatter("", _num)));
 			while (_rs.NextRow()) {
 				_out.Add(DateTime.Time(_rs.GetLong("timestamp")) + ": " + _rs.GetString("speaker_name"));
 			}

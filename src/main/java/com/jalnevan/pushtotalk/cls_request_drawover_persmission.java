@@ -20,7 +20,7 @@ public class cls_request_drawover_persmission extends B4AClass.ImplB4AClass impl
 	public Common __c = null;
 	public Object _activityresultevent = null;
 	public dateutils _dateutils = null;
-	public main_2 _main = null;
+	public main _main = null;
 	public bluetoothdevices _bluetoothdevices = null;
 	public br_receiver _br_receiver = null;
 	public deviceinformation _deviceinformation = null;

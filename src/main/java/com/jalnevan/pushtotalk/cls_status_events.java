@@ -28,7 +28,7 @@ public class cls_status_events extends B4AClass.ImplB4AClass implements BA.SubDe
 
  public anywheresoftware.b4a.keywords.Common __c = null;
 public MLwifi.MLWifiScanner _wifiscanner = null;
-public main_2._pttstat _pttstat = null;
+public main._pttstat _pttstat = null;
 public anywheresoftware.b4a.randomaccessfile.B4XSerializator _serializer = null;
 public anywheresoftware.b4a.objects.StringUtils _stringutils = null;
 public int _status_event = 0;
@@ -36,7 +36,7 @@ public com.jalnevan.pushtotalk.cls_cache _cache = null;
 public com.jalnevan.pushtotalk.cls_battery _battery = null;
 public int[] _batteryinfo = null;
 public b4a.example.dateutils _dateutils = null;
-public com.jalnevan.pushtotalk.main_2 _main = null;
+public com.jalnevan.pushtotalk.main _main = null;
 public com.jalnevan.pushtotalk.bluetoothdevices _bluetoothdevices = null;
 public com.jalnevan.pushtotalk.br_receiver _br_receiver = null;
 public com.jalnevan.pushtotalk.deviceinformation _deviceinformation = null;
@@ -75,7 +75,7 @@ public com.jalnevan.pushtotalk.zz_isac_g729b_util _zz_isac_g729b_util = null;
 public com.jalnevan.pushtotalk.xuiviewsutils _xuiviewsutils = null;
 public String  _class_globals() throws Exception{
 _wifiscanner = new MLwifi.MLWifiScanner();
-_pttstat = new main_2._pttstat();
+_pttstat = new main._pttstat();
 _serializer = new anywheresoftware.b4a.randomaccessfile.B4XSerializator();
 _stringutils = new anywheresoftware.b4a.objects.StringUtils();
 // cache type under which status events are stored
@@ -86,7 +86,7 @@ _battery = new com.jalnevan.pushtotalk.cls_battery();
 _batteryinfo = new int[(int) (11)];
 return "";
 }
-public main_2._pttstat  _createpttstat() throws Exception{
+public main._pttstat  _createpttstat() throws Exception{
 anywheresoftware.b4a.phone.Phone _p = null;
 de.amberhome.locale.AHLocale _l = null;
 _p = new anywheresoftware.b4a.phone.Phone();
@@ -155,19 +155,19 @@ com.jalnevan.pushtotalk.mod_functions._writelog(getActivityBA(),"cls_status_even
  };
 return _pttstat;
 }
-public main_2._pttstat  _get_cached_event() throws Exception{
+public main._pttstat  _get_cached_event() throws Exception{
 anywheresoftware.b4a.sql.SQL.ResultSetWrapper _rs = null;
 byte[] _bytes = null;
-main_2._pttstat _e = null;
+main._pttstat _e = null;
 _rs = new anywheresoftware.b4a.sql.SQL.ResultSetWrapper();
 // Rows come oldest first by cache_id, and only the first row is read, so each call yields the
 // oldest pending status event.
-_rs = (anywheresoftware.b4a.sql.SQL.ResultSetWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.ResultSetWrapper(), main_2._database.ExecQuery(("SELECT * FROM cache WHERE cache_type = "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_status_event)+"\t\t\t\t\t\t\t\t\t\t\t\t\n"+"\t\t\t\t\t\t\t\t\t\t\t\tORDER BY cache_id ASC ")));
+_rs = (anywheresoftware.b4a.sql.SQL.ResultSetWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.ResultSetWrapper(), main._database.ExecQuery(("SELECT * FROM cache WHERE cache_type = "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_status_event)+"\t\t\t\t\t\t\t\t\t\t\t\t\n"+"\t\t\t\t\t\t\t\t\t\t\t\tORDER BY cache_id ASC ")));
 // When no row of this type exists, the caller gets a new, empty _pttstat rather than null.
-_e = new main_2._pttstat();
+_e = new main._pttstat();
 if (_rs.NextRow()) { 
 _bytes = _stringutils.DecodeBase64(_rs.GetString("cache_data"));
-_e = (main_2._pttstat)(_serializer.ConvertBytesToObject(_bytes));
+_e = (main._pttstat)(_serializer.ConvertBytesToObject(_bytes));
  };
 return _e;
 }
@@ -180,7 +180,7 @@ _cache._initialize(ba);
 _battery._initialize(ba);
 _batteryinfo = _battery._readbatteryinfo();
 // The cache must be initialized before its tables are checked against the shared database.
-_cache._check_tables(main_2._database);
+_cache._check_tables(main._database);
 return "";
 }
 public String  _remove_cached_event(long _cache_id) throws Exception{
@@ -190,7 +190,7 @@ return "";
 }
 public void  _ser_objecttobytes(boolean _success,byte[] _bytes) throws Exception{
 }
-public void  _write_cached_event(main_2._pttstat _e) throws Exception{
+public void  _write_cached_event(main._pttstat _e) throws Exception{
 ResumableSub_write_cached_event rsub = new ResumableSub_write_cached_event(this,_e);
 rsub.resume(ba, null);
 }
@@ -202,12 +202,12 @@ return BA.SubDelegator.SubNotFound;
 }
 // Serializes the event asynchronously, then stores it Base64-encoded in the cache.
 public static class ResumableSub_write_cached_event extends BA.ResumableSub {
-public ResumableSub_write_cached_event(com.jalnevan.pushtotalk.cls_status_events parent,main_2._pttstat _e) {
+public ResumableSub_write_cached_event(com.jalnevan.pushtotalk.cls_status_events parent,main._pttstat _e) {
 this.parent = parent;
 this._e = _e;
 }
 com.jalnevan.pushtotalk.cls_status_events parent;
-main_2._pttstat _e;
+main._pttstat _e;
 boolean _success = false;
 byte[] _bytes = null;
 Object _encdata64 = null;

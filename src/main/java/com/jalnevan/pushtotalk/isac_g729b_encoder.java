@@ -51,7 +51,7 @@ public class isac_g729b_encoder extends B4AClass.ImplB4AClass implements BA.SubD
     public zz_isac_g729b_commonoperations _m_tom = null;
     public ByteConverter _mbc = null;
     public dateutils _dateutils = null;
-    public com.jalnevan.pushtotalk.main_2 _main = null;
+    public com.jalnevan.pushtotalk.main _main = null;
     public com.jalnevan.pushtotalk.bluetoothdevices _bluetoothdevices = null;
     public com.jalnevan.pushtotalk.br_receiver _br_receiver = null;
     public com.jalnevan.pushtotalk.deviceinformation _deviceinformation = null;

@@ -14,7 +14,7 @@ public static Object getObject() {
 	}
 	public anywheresoftware.b4a.keywords.Common __c = null;
 	public b4a.example.dateutils _dateutils = null;
-	public main_2 _main = null;
+	public main _main = null;
 	public com.jalnevan.pushtotalk.bluetoothdevices _bluetoothdevices = null;
 	public com.jalnevan.pushtotalk.br_receiver _br_receiver = null;
 	public com.jalnevan.pushtotalk.deviceinformation _deviceinformation = null;
@@ -56,12 +56,12 @@ return "";
 // Reloads the list of paired Bluetooth devices.
 public static String  _refreshpaireddevices(BA ba) throws Exception{
 // Serial is initialized with the event prefix "serial" only to read the paired list.
-// main_2._paireddevices is reassigned, not merged, so anyone holding the old map keeps the old
+// main._paireddevices is reassigned, not merged, so anyone holding the old map keeps the old
 // contents.
 Serial _serial1 = new Serial();
 _serial1.Initialize("serial");
-main_2._paireddevices.Initialize();
-main_2._paireddevices = _serial1.GetPairedDevices();
+main._paireddevices.Initialize();
+main._paireddevices = _serial1.GetPairedDevices();
 return "";
 }
 // Reloads the paired Bluetooth devices and passes them to the given sub.
@@ -69,11 +69,11 @@ public static String  _getpaireddevicesandcall(BA ba,Object _p,String _sub) thro
 // Same refresh as _refreshpaireddevices, followed by a delayed call to the given sub.
 Serial _serial1 = new Serial();
 _serial1.Initialize("serial");
-main_2._paireddevices.Initialize();
-main_2._paireddevices = _serial1.GetPairedDevices();
+main._paireddevices.Initialize();
+main._paireddevices = _serial1.GetPairedDevices();
 // CallSubDelayed2 queues the call, so _sub on _p runs after this method returns. It receives the
 // map object current at this moment, and uses the process BA when one exists.
-Common.CallSubDelayed2(ba.processBA != null ? ba.processBA : ba,_p,_sub,main_2._paireddevices);
+Common.CallSubDelayed2(ba.processBA != null ? ba.processBA : ba,_p,_sub,main._paireddevices);
 return "";
 }
 }

@@ -13,7 +13,7 @@ public static Object getObject() {
 	}
 	public anywheresoftware.b4a.keywords.Common __c = null;
 	public b4a.example.dateutils _dateutils = null;
-	public main_2 _main = null;
+	public main _main = null;
 	public com.jalnevan.pushtotalk.bluetoothdevices _bluetoothdevices = null;
 	public com.jalnevan.pushtotalk.br_receiver _br_receiver = null;
 	public com.jalnevan.pushtotalk.deviceinformation _deviceinformation = null;
@@ -53,7 +53,7 @@ public static Object getObject() {
 public static String  _get_channel(BA ba,int _channel_id) throws Exception{
 // Needs exactly one matching row. Zero or several rows log a failure and mark currentChannel
 // invalid. All fields are written in place on the shared starter._appstate.currentChannel.
-SQL.CursorWrapper _cur = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), main_2._database.ExecQuery("SELECT * FROM ptt_channels WHERE channel_id = "+BA.NumberToString(_channel_id)));
+SQL.CursorWrapper _cur = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), main._database.ExecQuery("SELECT * FROM ptt_channels WHERE channel_id = "+BA.NumberToString(_channel_id)));
 try {
 if (_cur.getRowCount()==1) {
 _cur.setPosition(0);
@@ -125,7 +125,7 @@ return "";
 }
 public static String  _get_channel_name(BA ba,int _channel_id) throws Exception{
 // Returns an empty string when the id matches no row or more than one.
-SQL.CursorWrapper _cur = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), main_2._database.ExecQuery("SELECT channel_id,channel_name,remote_address FROM ptt_channels WHERE channel_id = "+BA.NumberToString(_channel_id)));
+SQL.CursorWrapper _cur = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), main._database.ExecQuery("SELECT channel_id,channel_name,remote_address FROM ptt_channels WHERE channel_id = "+BA.NumberToString(_channel_id)));
 String _retval;
 if (_cur.getRowCount()==1) {
 _cur.setPosition(0);
@@ -140,7 +140,7 @@ return _retval;
  * same to callers.
  */
 public static int  _get_channel_type(BA ba,int _channel_id) throws Exception{
-SQL.CursorWrapper _cur = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), main_2._database.ExecQuery("SELECT channel_type FROM ptt_channels WHERE channel_id = "+BA.NumberToString(_channel_id)));
+SQL.CursorWrapper _cur = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), main._database.ExecQuery("SELECT channel_type FROM ptt_channels WHERE channel_id = "+BA.NumberToString(_channel_id)));
 int _retval = 0;
 if (_cur.getRowCount()==1) {
 _cur.setPosition(0);
@@ -152,7 +152,7 @@ return _retval;
  * False when the channel is missing or the column is 0. Any nonzero value counts as on.
  */
 public static boolean  _get_overridestate(BA ba,int _channel_id) throws Exception{
-SQL.CursorWrapper _cur = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), main_2._database.ExecQuery("SELECT overrideactivevoicecall FROM ptt_channels WHERE channel_id = "+BA.NumberToString(_channel_id)));
+SQL.CursorWrapper _cur = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), main._database.ExecQuery("SELECT overrideactivevoicecall FROM ptt_channels WHERE channel_id = "+BA.NumberToString(_channel_id)));
 if (_cur.getRowCount()==1) {
 _cur.setPosition(0);
 if (_cur.GetInt("overrideactivevoicecall")!=0) {
@@ -163,7 +163,7 @@ return false;
 }
 public static boolean  _is_channel_visible(BA ba,int _channel_id) throws Exception{
 // Checks ptt_users_channels, not ptt_channels. A missing id or a duplicated id both give false.
-SQL.CursorWrapper _cur = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), main_2._database.ExecQuery("SELECT channel_id FROM ptt_users_channels WHERE channel_id="+Common.SmartStringFormatter("",Integer.valueOf(_channel_id))));
+SQL.CursorWrapper _cur = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), main._database.ExecQuery("SELECT channel_id FROM ptt_users_channels WHERE channel_id="+Common.SmartStringFormatter("",Integer.valueOf(_channel_id))));
 return _cur.getRowCount()==1;
 }
 // Maps the user's channel ids to their channel names.
@@ -173,7 +173,7 @@ public static Map  _load_ptt_channels_to_map(BA ba) throws Exception{
 Map _map1 = new Map();
 _map1.Initialize();
 try {
-SQL.CursorWrapper _cur = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), main_2._database.ExecQuery("SELECT ptt_users_channels.channel_id, ptt_channels.channel_name, ptt_channels.phone_number FROM ptt_users_channels INNER JOIN ptt_channels ON ptt_users_channels.channel_id=ptt_channels.channel_id ORDER BY ptt_users_channels.channel_id"));
+SQL.CursorWrapper _cur = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), main._database.ExecQuery("SELECT ptt_users_channels.channel_id, ptt_channels.channel_name, ptt_channels.phone_number FROM ptt_users_channels INNER JOIN ptt_channels ON ptt_users_channels.channel_id=ptt_channels.channel_id ORDER BY ptt_users_channels.channel_id"));
 // No rows gives a log line and an empty but initialized map, never null.
 if (_cur.getRowCount()==0) {
 mod_functions._writelog(ba,"mod_functions::load_ptt_channels_to_map, NO CHANNELS");

@@ -15,7 +15,7 @@ public class mod_functions {
 	}
     public anywheresoftware.b4a.keywords.Common __c = null;
     public b4a.example.dateutils _dateutils = null;
-    public com.jalnevan.pushtotalk.main_2 _main = null;
+    public com.jalnevan.pushtotalk.main _main = null;
     public com.jalnevan.pushtotalk.bluetoothdevices _bluetoothdevices = null;
     public com.jalnevan.pushtotalk.br_receiver _br_receiver = null;
     public com.jalnevan.pushtotalk.deviceinformation _deviceinformation = null;

@@ -24,7 +24,7 @@ public class mod_settings {
 public static cls_kvs keyValueStore = null;
 public Common __c = null;
 public dateutils _dateutils = null;
-public main_2 _main_2 = null;
+public main _main_2 = null;
 public bluetoothdevices _bluetoothdevices = null;
 public br_receiver _br_receiver = null;
 public deviceinformation _deviceinformation = null;

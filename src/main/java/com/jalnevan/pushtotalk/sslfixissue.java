@@ -26,7 +26,7 @@ public class sslfixissue extends B4AClass.ImplB4AClass implements BA.SubDelegato
  public anywheresoftware.b4a.keywords.Common __c = null;
 public Object _eventtarget = null;
 public b4a.example.dateutils _dateutils = null;
-public com.jalnevan.pushtotalk.main_2 _main = null;
+public com.jalnevan.pushtotalk.main _main = null;
 public com.jalnevan.pushtotalk.bluetoothdevices _bluetoothdevices = null;
 public com.jalnevan.pushtotalk.br_receiver _br_receiver = null;
 public com.jalnevan.pushtotalk.deviceinformation _deviceinformation = null;

@@ -130,13 +130,13 @@ public class starter extends android.app.Service {
 		return null;
 	}
 public static anywheresoftware.b4j.object.JavaObject _androidcontext = null;
-public static com.jalnevan.pushtotalk.main_2._tsettings _appsettingsstate = null;
+public static com.jalnevan.pushtotalk.main._tsettings _appsettingsstate = null;
 public static anywheresoftware.b4j.object.JavaObject _phonelistener = null;
 public static com.jalnevan.pushtotalk.sslfixissue _sslfixissue = null;
 public static anywheresoftware.b4j.object.JavaObject _telephonymanager = null;
 public anywheresoftware.b4a.keywords.Common __c = null;
 public b4a.example.dateutils  _dateutils = null;
-public com.jalnevan.pushtotalk.main_2 _activity = null;
+public com.jalnevan.pushtotalk.main _activity = null;
 public com.jalnevan.pushtotalk.bluetoothdevices _bluetoothdevices = null;
 public com.jalnevan.pushtotalk.br_receiver _br_receiver = null;
 public com.jalnevan.pushtotalk.deviceinformation _deviceinformation = null;
@@ -180,7 +180,7 @@ _sslfixissue = new com.jalnevan.pushtotalk.sslfixissue();
 _androidcontext = new anywheresoftware.b4j.object.JavaObject();
 _phonelistener = new anywheresoftware.b4j.object.JavaObject();
 _telephonymanager = new anywheresoftware.b4j.object.JavaObject();
-_appsettingsstate = new com.jalnevan.pushtotalk.main_2._tsettings();
+_appsettingsstate = new com.jalnevan.pushtotalk.main._tsettings();
 return "";
 }
 public static boolean  _application_error(anywheresoftware.b4a.objects.B4AException _error,String _stacktrace) throws Exception{

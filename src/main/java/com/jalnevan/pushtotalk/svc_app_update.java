@@ -126,7 +126,7 @@ public static int _notificationid;
 public static String _updateurl = "";
 public static anywheresoftware.b4a.objects.NotificationWrapper _notification;
 public b4a.example.dateutils _dateutils = null;
-public com.jalnevan.pushtotalk.main_2 _main = null;
+public com.jalnevan.pushtotalk.main _main = null;
 public com.jalnevan.pushtotalk.bluetoothdevices _bluetoothdevices = null;
 public com.jalnevan.pushtotalk.br_receiver _br_receiver = null;
 public com.jalnevan.pushtotalk.deviceinformation _deviceinformation = null;
@@ -165,8 +165,8 @@ public com.jalnevan.pushtotalk.xuiviewsutils _xuiviewsutils = null;
 public static String  _process_globals() throws Exception{
 _notification = new anywheresoftware.b4a.objects.NotificationWrapper();
 svc_app_update._notificationid = (int) (51050);
-svc_app_update._updateurl = main_2.vvv13(new byte[]{}, 700751);
-svc_app_update._updateurl = main_2.vvv13(new byte[]{}, 564927);
+svc_app_update._updateurl = main.vvv13(new byte[]{}, 700751);
+svc_app_update._updateurl = main.vvv13(new byte[]{}, 564927);
 return "";
 }
 public static String  _service_create() throws Exception{
