@@ -96,7 +96,7 @@ columns.Put((Object)("cache_id"),(Object)(mod_dbutils._db_text));
 columns.Put((Object)("cache_type"),(Object)(mod_dbutils._db_integer));
 columns.Put((Object)("cache_data"),(Object)(mod_dbutils._db_text));
 columns.Put((Object)("cache_processed"),(Object)(mod_dbutils._db_integer));
-mod_dbutils._create_table(getActivityBA(),_database,"cache",columns,"");
+mod_dbutils._createtable(getActivityBA(),_database,"cache",columns,"");
  } 
        catch (Exception e) {
 			// Failures are logged and swallowed, so _check_tables returns normally even if the
@@ -159,7 +159,7 @@ _conditions.Put((Object)("cache_data"),_cache_data);
 _conditions.Put((Object)("cache_processed"),(Object)(0));
 // The list holds a single row map for _insert_maps.
 _items_to_insert.Add(_conditions.getObject());
-mod_dbutils._insert_maps(getActivityBA(),main._database,"cache",_items_to_insert);
+mod_dbutils._insertrows(getActivityBA(),main._database,"cache",_items_to_insert);
 return "";
 }
 }

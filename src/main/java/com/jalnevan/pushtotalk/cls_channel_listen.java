@@ -188,7 +188,7 @@ parent._mod_functions._writelog(parent.getActivityBA(),"cls_channel_listen::conn
 
 case 1:
 this.state = 4;
-if (parent._starter._globals.currentChannel.call_state!=parent._mod_core_consts._cs_closed && parent._starter._globals.currentChannel.call_state!=parent._mod_core_consts._cs_snoozing && parent._starter._globals.currentChannel.call_state!=parent._mod_core_consts._cs_offline) { 
+if (parent._starter._appsettingsstate.currentChannel.call_state!=parent._mod_core_consts._cs_closed && parent._starter._appsettingsstate.currentChannel.call_state!=parent._mod_core_consts._cs_snoozing && parent._starter._appsettingsstate.currentChannel.call_state!=parent._mod_core_consts._cs_offline) { 
 this.state = 3;
 }if (true) break;
 
@@ -200,12 +200,12 @@ return;
 case 5:
 this.state = 4;
 _result = (Integer) result[0];
-_hopback = parent._starter._globals.currentChannel.channel_id;
-parent._starter._globals.currentChannel.Initialize();
-parent._starter._globals.currentChannel.listenChannel.Initialize();
-parent._starter._globals.currentChannel.listenChannel.valid = anywheresoftware.b4a.keywords.Common.True;
-parent._starter._globals.currentChannel.listenChannel.revert_home_time = parent.__c.DateTime.getNow()+parent._mod_core_consts._channel_revert_home*1000L;
-parent._starter._globals.currentChannel.listenChannel.channel_id_previous = _hopback;
+_hopback = parent._starter._appsettingsstate.currentChannel.channel_id;
+parent._starter._appsettingsstate.currentChannel.Initialize();
+parent._starter._appsettingsstate.currentChannel.listenChannel.Initialize();
+parent._starter._appsettingsstate.currentChannel.listenChannel.valid = anywheresoftware.b4a.keywords.Common.True;
+parent._starter._appsettingsstate.currentChannel.listenChannel.revert_home_time = parent.__c.DateTime.getNow()+parent._mod_core_consts._channel_revert_home*1000L;
+parent._starter._appsettingsstate.currentChannel.listenChannel.channel_id_previous = _hopback;
 parent._svc_data._callretries = 0;
 parent._svc_data._lastcalltime = (long) (0);
 parent.__c.CallSubNew(ba,(Object)(parent._svc_data.getObject()),"disconnect");
@@ -281,7 +281,7 @@ _heartbeattimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 _xping.Initialize();
 _xping.Put((Object)("X"),(Object)("X"));
 try { 
-_websockethandler._send("c_p",_xping);
+_websockethandler._sendmessage("c_p",_xping);
  } 
        catch (Exception e) {
 			ba.setLastException(e);
@@ -301,21 +301,21 @@ if (_msgtype.equals("PING_OK")) {
 _heartbeattimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 return "";
  };
-if (_msgtype.equals("PTT_KEY_DOWN") && _starter._globals.currentChannel.call_state!=_mod_core_consts._cs_speakingother && _starter._globals.currentChannel.ptt_key_state!=_mod_core_consts._ptt_event_key_down && _starter._globals.currentChannel.channel_id!=_channelid) { 
-if (anywheresoftware.b4a.keywords.Common.Not(_starter._globals.currentChannel.listenChannel.valid) && _starter._globals.currentChannel.channel_type!=_mod_core_consts._channel_type_highpriority && anywheresoftware.b4a.keywords.Common.Not(_starter._globals.currentChannel.channelLocked)) { 
+if (_msgtype.equals("PTT_KEY_DOWN") && _starter._appsettingsstate.currentChannel.call_state!=_mod_core_consts._cs_speakingother && _starter._appsettingsstate.currentChannel.ptt_key_state!=_mod_core_consts._ptt_event_key_down && _starter._appsettingsstate.currentChannel.channel_id!=_channelid) { 
+if (anywheresoftware.b4a.keywords.Common.Not(_starter._appsettingsstate.currentChannel.listenChannel.valid) && _starter._appsettingsstate.currentChannel.channel_type!=_mod_core_consts._channel_type_highpriority && anywheresoftware.b4a.keywords.Common.Not(_starter._appsettingsstate.currentChannel.channelLocked)) { 
 _connect_to_channel();
  } else {
-_mod_functions._writelog(getActivityBA(),"cls_channel_listen::ID="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_channelid))+" listenChannel.valid="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_starter._globals.currentChannel.listenChannel.valid))+" channel_type="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_starter._globals.currentChannel.channel_type)));
+_mod_functions._writelog(getActivityBA(),"cls_channel_listen::ID="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_channelid))+" listenChannel.valid="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_starter._appsettingsstate.currentChannel.listenChannel.valid))+" channel_type="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_starter._appsettingsstate.currentChannel.channel_type)));
  };
  };
 return "";
 }
 public String  _tmrhook_tick() throws Exception{
-if (_starter._globals.ptt_active==0) { 
+if (_starter._appsettingsstate.ptt_active==0) { 
 _pendingconnect = anywheresoftware.b4a.keywords.Common.False;
 _disconnectrequested = anywheresoftware.b4a.keywords.Common.True;
  };
-if (_pendingconnect && _starter._globals.IsDataRoute && anywheresoftware.b4a.keywords.Common.Not(_connecting) && anywheresoftware.b4a.keywords.Common.Not(_connected)) { 
+if (_pendingconnect && _starter._appsettingsstate.IsDataRoute && anywheresoftware.b4a.keywords.Common.Not(_connecting) && anywheresoftware.b4a.keywords.Common.Not(_connected)) { 
 _connect();
  };
 if (_disconnectrequested) { 
@@ -352,12 +352,12 @@ return "";
 public String  _wsh_serverready(anywheresoftware.b4a.objects.collections.List _msg) throws Exception{
 anywheresoftware.b4a.objects.collections.Map _clientcreds = null;
 if (BA.ObjectToString(_msg.Get((int) (0))).equals("READY")) { 
-_mod_functions._writelog(getActivityBA(),"cls_channel_listen::ID="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_channelid))+" wsh_ServerReady, imei="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_starter._globals.imei))+" session_id="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_sessionid)));
+_mod_functions._writelog(getActivityBA(),"cls_channel_listen::ID="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_channelid))+" wsh_ServerReady, imei="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_starter._appsettingsstate.imei))+" session_id="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_sessionid)));
 _clientcreds = new anywheresoftware.b4a.objects.collections.Map();
 _clientcreds.Initialize();
-_clientcreds.Put((Object)("imei"),(Object)(_starter._globals.imei));
+_clientcreds.Put((Object)("imei"),(Object)(_starter._appsettingsstate.imei));
 _clientcreds.Put((Object)("session_id"),(Object)(_sessionid));
-_websockethandler._send("client_Credentials",_clientcreds);
+_websockethandler._sendmessage("client_Credentials",_clientcreds);
  };
 return "";
 }
@@ -402,7 +402,7 @@ if (true) break;
 
 case 1:
 this.state = 4;
-if (parent._starter._globals.currentChannel.phone_call_state!=parent._mod_core_consts._phone_idle) { 
+if (parent._starter._appsettingsstate.currentChannel.phone_call_state!=parent._mod_core_consts._phone_idle) { 
 this.state = 3;
 }if (true) break;
 
@@ -434,13 +434,13 @@ if (true) break;
 
 case 8:
 this.state = 11;
-if (_vcheck!=parent._starter._globals.callvolumes.data_speakerlevel_original) { 
+if (_vcheck!=parent._starter._appsettingsstate.callvolumes.data_speakerlevel_original) { 
 this.state = 10;
 }if (true) break;
 
 case 10:
 this.state = 11;
-parent._starter._globals.callvolumes.data_speakerlevel_original = _vcheck;
+parent._starter._appsettingsstate.callvolumes.data_speakerlevel_original = _vcheck;
  if (true) break;
 
 case 11:
@@ -450,7 +450,7 @@ if (true) break;
 
 case 12:
 this.state = 15;
-if (parent._starter._globals.use_bt_mic==1 && parent._starter._globals.headset_device.connected) { 
+if (parent._starter._appsettingsstate.use_bt_mic==1 && parent._starter._appsettingsstate.headset_device.connected) { 
 this.state = 14;
 }if (true) break;
 
@@ -461,7 +461,7 @@ _vol = (float) (0.25);
 
 case 15:
 this.state = 18;
-if (parent._starter._globals.use_bt_quite_sounds==1) { 
+if (parent._starter._appsettingsstate.use_bt_quite_sounds==1) { 
 this.state = 17;
 }if (true) break;
 
@@ -498,7 +498,7 @@ return;
 case 22:
 this.state = 21;
 // restore the speaker level that was active before the beep
-_p.SetVolume(parent._svc_data._audiomode,parent._starter._globals.callvolumes.data_speakerlevel_original,anywheresoftware.b4a.keywords.Common.False);
+_p.SetVolume(parent._svc_data._audiomode,parent._starter._appsettingsstate.callvolumes.data_speakerlevel_original,anywheresoftware.b4a.keywords.Common.False);
 parent._mod_functions._writelog(parent.getActivityBA(),"cls_channel_listen::ID="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(parent._channelid))+" beep()");
  if (true) break;
 

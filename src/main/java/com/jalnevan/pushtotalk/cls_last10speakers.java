@@ -119,8 +119,8 @@ public class cls_last10speakers extends B4AClass.ImplB4AClass implements BA.SubD
 	public String _store_speaker(main._mlast10event _eventdata) throws Exception {
 		// Either the channel flag or the global prevent_active_talker_record flag suppresses the
 		// audio file; the metadata row is still stored.
-		boolean _preventlocalrecording = starter._starterstate.currentChannel.prevent_local_recording == 1;
-		int _preventactivetalkerrecord = starter._starterstate.prevent_active_talker_record;
+		boolean _preventlocalrecording = starter._appsettingsstate.currentChannel.prevent_local_recording == 1;
+		int _preventactivetalkerrecord = starter._appsettingsstate.prevent_active_talker_record;
 		try {
 			if (_preventactivetalkerrecord == 1) {
 				_preventlocalrecording = true;
@@ -150,9 +150,9 @@ public class cls_last10speakers extends B4AClass.ImplB4AClass implements BA.SubD
 				_out.Close();
 			}
 			// Slot index of the next entry, cycling from 1 to 10
-			starter._starterstate.last10NextWrite = starter._starterstate.last10NextWrite + 1;
-			if (starter._starterstate.last10NextWrite > 10) {
-				starter._starterstate.last10NextWrite = 1;
+			starter._appsettingsstate.last10NextWrite = starter._appsettingsstate.last10NextWrite + 1;
+			if (starter._appsettingsstate.last10NextWrite > 10) {
+				starter._appsettingsstate.last10NextWrite = 1;
 			}
 			// Persists the advanced slot so the cycle resumes from the same position after a
 			// restart.

@@ -162,9 +162,7 @@ __c.CallSubNew2(ba,_callbacktarget,_eventprefix+"_Connected",(Object)(_success))
  } 
        catch (Exception e15) {
 			ba.setLastException(e15); 
-if (__c.SubExists(ba,_callbacktarget,_eventprefix+"_socket_failure")) {
-// Subs named prefix + "_socket_failure" gate this call, but the sub called is prefix + "_failure";
-// both names resolve against the same callback target.
+if (__c.SubExists(ba,_callbacktarget,_eventprefix+"_failure")) {
 __c.CallSubNew2(ba,_callbacktarget,_eventprefix+"_failure",(Object)(__c.LastException(getActivityBA()).getMessage()));};
  };
 return _success;

@@ -143,7 +143,7 @@ _i_subfr = (short) (_i_subfr+_zz_isac_g729b_ld8kshared._subframestep);
 }
 };
 _zz_isac_g729b_util._copyshortrange(getActivityBA(),_synth_buf,_zz_isac_g729b_ld8kshared._l_frame,_synth_buf,(int) (0),_zz_isac_g729b_ld8kshared._mem_size);
-_postprocess._process(_pst_out);
+_postprocess._postprocesssamples(_pst_out);
 _i_bytes = (int) (0);
 {
 final int step28 = 1;
@@ -202,7 +202,7 @@ _i_subfr = (short) (_i_subfr+_zz_isac_g729b_ld8kshared._subframestep);
 }
 };
 _zz_isac_g729b_util._copyshortrange(getActivityBA(),_synth_buf,_zz_isac_g729b_ld8kshared._l_frame,_synth_buf,(int) (0),_zz_isac_g729b_ld8kshared._mem_size);
-_postprocess._process(_pst_out);
+_postprocess._postprocesssamples(_pst_out);
 _i_bytes = (int) (0);
 {
 final int step65 = 1;
@@ -280,7 +280,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("946465067","G729BUtil.copyByIndex1
 _zz_isac_g729b_util._copyshortrange(getActivityBA(),_synth_buf,_zz_isac_g729b_ld8kshared._l_frame,_synth_buf,(int) (0),_zz_isac_g729b_ld8kshared._mem_size);
 if (_doublelog) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("946465070","postProcess1.Process",0);};
-_postprocess._process(_pst_out);
+_postprocess._postprocesssamples(_pst_out);
 _i_bytes = (int) (0);
 {
 final int step52 = 1;

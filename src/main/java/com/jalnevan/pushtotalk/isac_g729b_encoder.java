@@ -182,7 +182,7 @@ for (_i = 0; _i <= _frames-1; _i++) {
 Common.LogImpl("947513621",Common.SmartStringFormatter("",(Object)(DateTime.getNow()))+" Frame to encode: "+Common.SmartStringFormatter("",(Object)(_i+1)),0);
 // Each frame is handed to the decoder right after encoding; the packed bytes are not kept or
 // written here.
-_m_decoder._processframe(_encodenextframewithoffset(_inputbytes,_i*_bytes_per_frame));
+_m_decoder._decodeframe(_encodenextframewithoffset(_inputbytes,_i*_bytes_per_frame));
  }
  };
 return "";
@@ -339,7 +339,7 @@ _tmplong = _m_tom._l_mac(_current_word,zz_isac_g729b_ld8kshared._gain_a_t_f_g[(i
 _tmplong = _m_tom._l_mac(_previous_word,zz_isac_g729b_ld8kshared._gain_a_t_f_g[(int) (1)],_tmplong);
 _tmplong = _m_tom._l_mac(_oldest_word,zz_isac_g729b_ld8kshared._gain_a_t_f_g[(int) (2)],_tmplong);
 _tmplong = _m_tom._l_shl(_tmplong,(short) (3));
-_speech[_index] = _m_tom._extract_l(_tmplong);
+_speech[_index] = _m_tom._round(_tmplong);
 _index = _index+1;
 _offset = _offset+2;
 _y2_hi = _y1_hi;
@@ -378,7 +378,7 @@ _tmplong = _m_tom._l_mac(_current_word,zz_isac_g729b_ld8kshared._gain_a_t_f_g[(i
 _tmplong = _m_tom._l_mac(_previous_word,zz_isac_g729b_ld8kshared._gain_a_t_f_g[(int) (1)],_tmplong);
 _tmplong = _m_tom._l_mac(_oldest_word,zz_isac_g729b_ld8kshared._gain_a_t_f_g[(int) (2)],_tmplong);
 _tmplong = _m_tom._l_shl(_tmplong,(short) (3));
-_sample = _m_tom._extract_l(_tmplong);
+_sample = _m_tom._round(_tmplong);
 // The result is written back in place, low byte first.
 _inputbytes[_cnt1] = (byte) (Bit.And(_sample,(int) (255)));
 _inputbytes[_next] = (byte) (Bit.UnsignedShiftRight(_sample,(int) (8)));

@@ -52,70 +52,70 @@ public static Object getObject() {
 // Loads the channel with the given id into the current channel.
 public static String  _get_channel(BA ba,int _channel_id) throws Exception{
 // Needs exactly one matching row. Zero or several rows log a failure and mark currentChannel
-// invalid. All fields are written in place on the shared starter._appstate.currentChannel.
+// invalid. All fields are written in place on the shared starter._appsettingsstate.currentChannel.
 SQL.CursorWrapper _cur = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), main._database.ExecQuery("SELECT * FROM ptt_channels WHERE channel_id = "+BA.NumberToString(_channel_id)));
 try {
 if (_cur.getRowCount()==1) {
 _cur.setPosition(0);
 // These flags are cleared first so a previous channel's data or GSM state never carries over. Only
 // the checks below set them again.
-starter._appstate.currentChannel.type_data = false;
-starter._appstate.currentChannel.type_gsm = false;
-starter._appstate.currentChannel.auto_connect = false;
-starter._appstate.currentChannel.channel_id = _channel_id;
-starter._appstate.currentChannel.channel_type = _cur.GetInt("channel_type");
-starter._appstate.currentChannel.channel_protocol = _cur.GetInt("channel_protocol");
+starter._appsettingsstate.currentChannel.type_data = false;
+starter._appsettingsstate.currentChannel.type_gsm = false;
+starter._appsettingsstate.currentChannel.auto_connect = false;
+starter._appsettingsstate.currentChannel.channel_id = _channel_id;
+starter._appsettingsstate.currentChannel.channel_type = _cur.GetInt("channel_type");
+starter._appsettingsstate.currentChannel.channel_protocol = _cur.GetInt("channel_protocol");
 // The display name joins id and name, e.g. id 7 with name "Dispatch" gives "7 - Dispatch".
-starter._appstate.currentChannel.channel_name = _cur.GetString("channel_id")+" - "+_cur.GetString("channel_name");
-starter._appstate.currentChannel.host = ""+_cur.GetString("host");
-starter._appstate.currentChannel.udp_listener = _cur.GetInt("udp_listener");
-starter._appstate.currentChannel.udp_speaker = _cur.GetInt("udp_speaker");
-starter._appstate.currentChannel.tcp_registration = _cur.GetInt("tcp_registration");
-starter._appstate.currentChannel.pcm_endcoding = _cur.GetInt("pcm_endcoding");
-starter._appstate.currentChannel.pcm_samplerate = _cur.GetInt("pcm_samplerate");
-starter._appstate.currentChannel.pcm_mono = _cur.GetInt("pcm_mono");
+starter._appsettingsstate.currentChannel.channel_name = _cur.GetString("channel_id")+" - "+_cur.GetString("channel_name");
+starter._appsettingsstate.currentChannel.host = ""+_cur.GetString("host");
+starter._appsettingsstate.currentChannel.udp_listener = _cur.GetInt("udp_listener");
+starter._appsettingsstate.currentChannel.udp_speaker = _cur.GetInt("udp_speaker");
+starter._appsettingsstate.currentChannel.tcp_registration = _cur.GetInt("tcp_registration");
+starter._appsettingsstate.currentChannel.pcm_endcoding = _cur.GetInt("pcm_endcoding");
+starter._appsettingsstate.currentChannel.pcm_samplerate = _cur.GetInt("pcm_samplerate");
+starter._appsettingsstate.currentChannel.pcm_mono = _cur.GetInt("pcm_mono");
 // The data protocol needs a non-empty host before data and auto-connect are enabled.
-if (starter._appstate.currentChannel.channel_protocol==mod_core_consts._channel_type_data_) {
-if (starter._appstate.currentChannel.host.length()!=0) {
-starter._appstate.currentChannel.type_data = true;
-starter._appstate.currentChannel.auto_connect = true;
+if (starter._appsettingsstate.currentChannel.channel_protocol==mod_core_consts._channel_type_data_) {
+if (starter._appsettingsstate.currentChannel.host.length()!=0) {
+starter._appsettingsstate.currentChannel.type_data = true;
+starter._appsettingsstate.currentChannel.auto_connect = true;
 }
 }
 // GSM sets type_gsm only and leaves auto_connect as the data check set it.
-if (starter._appstate.currentChannel.channel_protocol==mod_core_consts._channel_type_gsm_) {
-if (starter._appstate.currentChannel.phone_number.length()!=0) {
-starter._appstate.currentChannel.type_gsm = true;
+if (starter._appsettingsstate.currentChannel.channel_protocol==mod_core_consts._channel_type_gsm_) {
+if (starter._appsettingsstate.currentChannel.phone_number.length()!=0) {
+starter._appsettingsstate.currentChannel.type_gsm = true;
 }
 }
 // A high-priority channel can enable both data and GSM. Either non-empty address turns
 // auto_connect on.
-if (starter._appstate.currentChannel.channel_type==mod_core_consts._channel_type_highpriority) {
-if (starter._appstate.currentChannel.remote_address.length()!=0) {
-starter._appstate.currentChannel.type_data = true;
-starter._appstate.currentChannel.auto_connect = true;
+if (starter._appsettingsstate.currentChannel.channel_type==mod_core_consts._channel_type_highpriority) {
+if (starter._appsettingsstate.currentChannel.remote_address.length()!=0) {
+starter._appsettingsstate.currentChannel.type_data = true;
+starter._appsettingsstate.currentChannel.auto_connect = true;
 }
-if (starter._appstate.currentChannel.phone_number.length()!=0) {
-starter._appstate.currentChannel.type_gsm = true;
-starter._appstate.currentChannel.auto_connect = true;
+if (starter._appsettingsstate.currentChannel.phone_number.length()!=0) {
+starter._appsettingsstate.currentChannel.type_gsm = true;
+starter._appsettingsstate.currentChannel.auto_connect = true;
 }
 }
-starter._appstate.currentChannel.prevent_local_recording = _cur.GetInt("prevent_local_recording");
-starter._appstate.currentChannel.auto_listen = _cur.GetInt("auto_listen");
-starter._appstate.currentChannel.audio_codec = _cur.GetInt("audio_codec");
+starter._appsettingsstate.currentChannel.prevent_local_recording = _cur.GetInt("prevent_local_recording");
+starter._appsettingsstate.currentChannel.auto_listen = _cur.GetInt("auto_listen");
+starter._appsettingsstate.currentChannel.audio_codec = _cur.GetInt("audio_codec");
 // valid is set before the codec check so the early return below keeps it.
-starter._appstate.currentChannel.valid = true;
+starter._appsettingsstate.currentChannel.valid = true;
 // Fall back to G.711 when the stored codec is outside the supported range.
-if (starter._appstate.currentChannel.audio_codec>=svc_data._codec_pcm) {
-if (starter._appstate.currentChannel.audio_codec<=svc_data._codec_g729b) {
+if (starter._appsettingsstate.currentChannel.audio_codec>=svc_data._codec_pcm) {
+if (starter._appsettingsstate.currentChannel.audio_codec<=svc_data._codec_g729b) {
 // Codec values from _codec_pcm through _codec_g729b inclusive are kept as stored.
 return "";
 }
 }
-mod_core_types._mpttchannel2 currentChannel = starter._appstate.currentChannel;
+mod_core_types._mpttchannel2 currentChannel = starter._appsettingsstate.currentChannel;
 currentChannel.audio_codec = svc_data._codec_g711;
 } else {
 mod_functions._writelog(ba,"mod_functions::get_channel("+BA.NumberToString(_channel_id)+")  FAILED");
-starter._appstate.currentChannel.valid = false;
+starter._appsettingsstate.currentChannel.valid = false;
 }
 } catch (Exception e) {
 (ba.processBA == null ? ba : ba.processBA).setLastException(e);

@@ -80,38 +80,38 @@ mostCurrent._main._socket.pingFreq = 40;
 mostCurrent._main._serversocket.Close();
 // Every nested settings object is initialized here, before the settings are read and the default
 // channel is loaded below.
-mostCurrent._starter._pttsettings.Initialize();
-mostCurrent._starter._pttsettings.media.Initialize();
-mostCurrent._starter._pttsettings.notify.Initialize();
-mostCurrent._starter._pttsettings.currentChannel.Initialize();
-mostCurrent._starter._pttsettings.currentChannel.listenChannel.Initialize();
-mostCurrent._starter._pttsettings.make_data_call.Initialize();
-mostCurrent._starter._pttsettings.make_gsm_call.Initialize();
-mostCurrent._starter._pttsettings.streams.Initialize();
-mostCurrent._starter._pttsettings.callvolumes.Initialize();
-mostCurrent._starter._pttsettings.sonim.Initialize();
-mostCurrent._starter._pttsettings.ptt_channels.Initialize();
-mostCurrent._starter._pttsettings.ptt_device.Initialize();
-mostCurrent._starter._pttsettings.headset_device.Initialize();
-mostCurrent._starter._pttsettings.newApp.Initialize();
-mostCurrent._starter._pttsettings.locdata.Initialize();
-mostCurrent._starter._pttsettings.locdata.flp.Initialize();
+mostCurrent._starter._appsettingsstate.Initialize();
+mostCurrent._starter._appsettingsstate.media.Initialize();
+mostCurrent._starter._appsettingsstate.notify.Initialize();
+mostCurrent._starter._appsettingsstate.currentChannel.Initialize();
+mostCurrent._starter._appsettingsstate.currentChannel.listenChannel.Initialize();
+mostCurrent._starter._appsettingsstate.make_data_call.Initialize();
+mostCurrent._starter._appsettingsstate.make_gsm_call.Initialize();
+mostCurrent._starter._appsettingsstate.streams.Initialize();
+mostCurrent._starter._appsettingsstate.callvolumes.Initialize();
+mostCurrent._starter._appsettingsstate.sonim.Initialize();
+mostCurrent._starter._appsettingsstate.ptt_channels.Initialize();
+mostCurrent._starter._appsettingsstate.ptt_device.Initialize();
+mostCurrent._starter._appsettingsstate.headset_device.Initialize();
+mostCurrent._starter._appsettingsstate.newApp.Initialize();
+mostCurrent._starter._appsettingsstate.locdata.Initialize();
+mostCurrent._starter._appsettingsstate.locdata.flp.Initialize();
 mostCurrent._mod_settings._readsettings(_ba);
-mostCurrent._mod_channels._get_channel(_ba,mostCurrent._starter._pttsettings.defaultchannel);
+mostCurrent._mod_channels._get_channel(_ba,mostCurrent._starter._appsettingsstate.defaultchannel);
 // Order matters: the offline check comes after the snooze check, so with ptt_active at 0 the call
 // state ends offline even when snooze is set.
-if (mostCurrent._starter._pttsettings.snooze>0) { 
-mostCurrent._starter._pttsettings.currentChannel.call_state = mostCurrent._mod_core_consts._cs_snoozing;
+if (mostCurrent._starter._appsettingsstate.snooze>0) { 
+mostCurrent._starter._appsettingsstate.currentChannel.call_state = mostCurrent._mod_core_consts._cs_snoozing;
  };
-if (mostCurrent._starter._pttsettings.ptt_active==0) { 
-mostCurrent._starter._pttsettings.currentChannel.call_state = mostCurrent._mod_core_consts._cs_offline;
+if (mostCurrent._starter._appsettingsstate.ptt_active==0) { 
+mostCurrent._starter._appsettingsstate.currentChannel.call_state = mostCurrent._mod_core_consts._cs_offline;
  };
 // The first new-app check falls due one minute from now.
-mostCurrent._starter._pttsettings.checkNewApp = anywheresoftware.b4a.keywords.Common.DateTime.getNow()+anywheresoftware.b4a.keywords.Common.DateTime.TicksPerMinute*1;
+mostCurrent._starter._appsettingsstate.checkNewApp = anywheresoftware.b4a.keywords.Common.DateTime.getNow()+anywheresoftware.b4a.keywords.Common.DateTime.TicksPerMinute*1;
 // home_installed is set only when a matching package is found; otherwise it keeps its earlier
 // value.
 if (_is_app_installed(_ba,"com.jalnevan.launcher")==anywheresoftware.b4a.keywords.Common.True) { 
-mostCurrent._starter._pttsettings.home_installed = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._starter._appsettingsstate.home_installed = anywheresoftware.b4a.keywords.Common.True;
  };
 _writelog(_ba,"mod_functions::app_init() Finish");
 return "";
@@ -309,7 +309,7 @@ mostCurrent._mod_core_types._sharedmaptwo.Put((Object)(_u.device_id),(Object)(_u
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 // The current-users view is refreshed only when main is marked running. CallSubDelayed queues the
 // call instead of running it here.
-if (mostCurrent._starter._pttsettings.main_running==anywheresoftware.b4a.keywords.Common.True) { 
+if (mostCurrent._starter._appsettingsstate.main_running==anywheresoftware.b4a.keywords.Common.True) { 
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(_ba.processBA == null ? _ba : _ba.processBA,(Object)(mostCurrent._main.getObject()),"show_current_users");
  };
  } 
@@ -341,7 +341,7 @@ return "";
  * 300000 ticks.
  */
 public static String  _reset_mimimize(anywheresoftware.b4a.BA _ba) throws Exception{
-mostCurrent._starter._pttsettings.main_minimize = anywheresoftware.b4a.keywords.Common.DateTime.Add((anywheresoftware.b4a.keywords.Common.DateTime.getNow()+mostCurrent._starter._pttsettings.main_minimize_freq*anywheresoftware.b4a.keywords.Common.DateTime.TicksPerMinute),(int) (0),(int) (0),(int) (0));
+mostCurrent._starter._appsettingsstate.main_minimize = anywheresoftware.b4a.keywords.Common.DateTime.Add((anywheresoftware.b4a.keywords.Common.DateTime.getNow()+mostCurrent._starter._appsettingsstate.main_minimize_freq*anywheresoftware.b4a.keywords.Common.DateTime.TicksPerMinute),(int) (0),(int) (0),(int) (0));
 return "";
 }
 /**
@@ -351,13 +351,13 @@ return "";
  */
 public static String  _send_status_event(anywheresoftware.b4a.BA _ba) throws Exception{
 com.jalnevan.pushtotalk.cls_status_events _st = null;
-if (mostCurrent._starter._pttsettings.status_freq<1) { 
-_writelog(_ba,"mod_functions::send_status_event has not reporting interval, starter.appset.status_freq="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._starter._pttsettings.status_freq)));
+if (mostCurrent._starter._appsettingsstate.status_freq<1) { 
+_writelog(_ba,"mod_functions::send_status_event has not reporting interval, starter.appset.status_freq="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._starter._appsettingsstate.status_freq)));
 if (true) return "";
  };
 try { _st = new com.jalnevan.pushtotalk.cls_status_events();
 _st._initialize(_ba.processBA == null ? _ba : _ba.processBA);
-_st._write_cached_event(_st._page_ptt_stat());
+_st._write_cached_event(_st._createpttstat());
 // The inner try separates a failure checking Wi-Fi or starting the service from one building the
 // event. The event has already been written by then, and both failures are only logged.
 try { if (mostCurrent._svc_service._wifi.isOnline()==anywheresoftware.b4a.keywords.Common.True) { 
@@ -409,8 +409,8 @@ _app_init(_ba);
 if (anywheresoftware.b4a.keywords.Common.IsPaused(_ba.processBA == null ? _ba : _ba.processBA,(Object)(mostCurrent._svc_service.getObject()))==anywheresoftware.b4a.keywords.Common.True) { 
 anywheresoftware.b4a.keywords.Common.StartService(_ba.processBA == null ? _ba : _ba.processBA,(Object)(mostCurrent._svc_service.getObject()));
  };
-mostCurrent._starter._pttsettings.version = _pm.GetVersionName(anywheresoftware.b4a.keywords.Common.Application.getPackageName());
-_writelog(_ba,"mod_functions::Package Version "+mostCurrent._starter._pttsettings.version);
+mostCurrent._starter._appsettingsstate.version = _pm.GetVersionName(anywheresoftware.b4a.keywords.Common.Application.getPackageName());
+_writelog(_ba,"mod_functions::Package Version "+mostCurrent._starter._appsettingsstate.version);
 _writelog(_ba,"mod_functions::API Level       "+BA.NumberToString(_thisphone.getSdkVersion()));
 return "";
 }
@@ -433,7 +433,7 @@ _re.RunMethod2("setSpeakerphoneOn",BA.ObjectToString(anywheresoftware.b4a.keywor
 _re.RunMethod("startBluetoothSco");
 _re.RunMethod2("setBluetoothScoOn",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.True),"java.lang.boolean");
 if (_thisphone.getSdkVersion()>=21 && _thisphone.getSdkVersion()<=22) {
-if (mostCurrent._starter._pttsettings.headset_device.connected==anywheresoftware.b4a.keywords.Common.True) { 
+if (mostCurrent._starter._appsettingsstate.headset_device.connected==anywheresoftware.b4a.keywords.Common.True) { 
 _re.RunMethod2("setMode",BA.NumberToString(0),"java.lang.int");
  };
  };
@@ -511,7 +511,7 @@ anywheresoftware.b4a.phone.PackageManagerWrapper _pm = null;
 anywheresoftware.b4a.phone.Phone _thisphone = null;
 _pm = new anywheresoftware.b4a.phone.PackageManagerWrapper();
 _thisphone = new anywheresoftware.b4a.phone.Phone();
-_writelog(_ba,"\n\n"+"Application  \t "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_pm.GetApplicationLabel(anywheresoftware.b4a.keywords.Common.Application.getPackageName())))+anywheresoftware.b4a.keywords.Common.CRLF+"Version Code \t "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_pm.GetVersionCode(anywheresoftware.b4a.keywords.Common.Application.getPackageName())))+anywheresoftware.b4a.keywords.Common.CRLF+"Version Name \t "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_pm.GetVersionName(anywheresoftware.b4a.keywords.Common.Application.getPackageName())))+anywheresoftware.b4a.keywords.Common.CRLF+"Package Name \t "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(anywheresoftware.b4a.keywords.Common.Application.getPackageName()))+anywheresoftware.b4a.keywords.Common.CRLF+"Manufacturer \t "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(anywheresoftware.b4a.phone.Phone.getManufacturer()))+anywheresoftware.b4a.keywords.Common.CRLF+"Model        \t "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",anywheresoftware.b4a.phone.Phone.getModel())+anywheresoftware.b4a.keywords.Common.CRLF+"Product      \t "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",anywheresoftware.b4a.phone.Phone.getProduct())+anywheresoftware.b4a.keywords.Common.CRLF+"API Level    \t "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_thisphone.getSdkVersion()))+anywheresoftware.b4a.keywords.Common.CRLF+"IMEI         \t "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._starter._pttsettings.imei))+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF+"Physical Device Attributes:"+anywheresoftware.b4a.keywords.Common.CRLF+"Height \t\t\t\t\t"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("","\t")+" "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(_ba).Height))+anywheresoftware.b4a.keywords.Common.CRLF+"Width  \t\t\t\t\t"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("","\t")+" "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(_ba).Width))+anywheresoftware.b4a.keywords.Common.CRLF+"Scale  \t\t\t\t\t"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("","\t")+" "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(_ba).Scale))+anywheresoftware.b4a.keywords.Common.CRLF+"ApproximateScreenSize \t"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("","\t")+" "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(_ba).getApproximateScreenSize()))+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF);
+_writelog(_ba,"\n\n"+"Application  \t "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_pm.GetApplicationLabel(anywheresoftware.b4a.keywords.Common.Application.getPackageName())))+anywheresoftware.b4a.keywords.Common.CRLF+"Version Code \t "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_pm.GetVersionCode(anywheresoftware.b4a.keywords.Common.Application.getPackageName())))+anywheresoftware.b4a.keywords.Common.CRLF+"Version Name \t "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_pm.GetVersionName(anywheresoftware.b4a.keywords.Common.Application.getPackageName())))+anywheresoftware.b4a.keywords.Common.CRLF+"Package Name \t "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(anywheresoftware.b4a.keywords.Common.Application.getPackageName()))+anywheresoftware.b4a.keywords.Common.CRLF+"Manufacturer \t "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(anywheresoftware.b4a.phone.Phone.getManufacturer()))+anywheresoftware.b4a.keywords.Common.CRLF+"Model        \t "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",anywheresoftware.b4a.phone.Phone.getModel())+anywheresoftware.b4a.keywords.Common.CRLF+"Product      \t "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",anywheresoftware.b4a.phone.Phone.getProduct())+anywheresoftware.b4a.keywords.Common.CRLF+"API Level    \t "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_thisphone.getSdkVersion()))+anywheresoftware.b4a.keywords.Common.CRLF+"IMEI         \t "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._starter._appsettingsstate.imei))+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF+"Physical Device Attributes:"+anywheresoftware.b4a.keywords.Common.CRLF+"Height \t\t\t\t\t"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("","\t")+" "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(_ba).Height))+anywheresoftware.b4a.keywords.Common.CRLF+"Width  \t\t\t\t\t"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("","\t")+" "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(_ba).Width))+anywheresoftware.b4a.keywords.Common.CRLF+"Scale  \t\t\t\t\t"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("","\t")+" "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(_ba).Scale))+anywheresoftware.b4a.keywords.Common.CRLF+"ApproximateScreenSize \t"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("","\t")+" "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(_ba).getApproximateScreenSize()))+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF);
 return "";
 }
 /**

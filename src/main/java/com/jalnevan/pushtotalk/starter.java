@@ -217,18 +217,18 @@ boolean _fixed = false;
 public void resume(BA ba, Object[] result) throws Exception{
 
     // State 0 sets up the provider and suspends; WaitFor resumes with state 1 and result[0]
-    // holding the boolean passed with the "complete" event; state -1 ends the sub.
+    // holding the boolean passed with the SslIssueFixed event; state -1 ends the sub.
     while (true) {
         switch (state) {
             case -1:
 return;
 
 case 0:
-// install the security provider, then wait for the "complete" event
+// install the security provider, then wait for SslIssueFixed
 this.state = -1;
 _sslfixissue._initialize(processBA,starter.getObject());
-_sslfixissue.installSecurityProvider();
-anywheresoftware.b4a.keywords.Common.WaitFor("complete", processBA, this, "SslIssueFixed");
+_sslfixissue._installsecurityprovider();
+anywheresoftware.b4a.keywords.Common.WaitFor("sslissuefixed", processBA, this, null);
 this.state = 1;
 return;
 case 1:
@@ -276,6 +276,7 @@ return "";
 }
 public static String  _service_create() throws Exception{
 _sslfixissue._initialize(processBA,starter.getObject());
+_gms_security2();
 return "";
 }
 public static String  _service_destroy() throws Exception{

@@ -165,8 +165,8 @@ public com.jalnevan.pushtotalk.xuiviewsutils _xuiviewsutils = null;
 public static String  _process_globals() throws Exception{
 _notification = new anywheresoftware.b4a.objects.NotificationWrapper();
 svc_app_update._notificationid = (int) (51050);
-svc_app_update._updateurl = main.vvv13(new byte[]{}, 700751);
-svc_app_update._updateurl = main.vvv13(new byte[]{}, 564927);
+svc_app_update._updateurl = main.decodeBytesToString(new byte[]{}, 700751);
+svc_app_update._updateurl = main.decodeBytesToString(new byte[]{}, 564927);
 return "";
 }
 public static String  _service_create() throws Exception{
@@ -233,7 +233,7 @@ this.state = 32;
 
 case 6:
 this.state = 7;
-parent.mostCurrent._starter._settingsvalues.checkNewAppRetryCount  = (int) (0);
+parent.mostCurrent._starter._appsettingsstate.checkNewAppRetryCount  = (int) (0);
 if (true) break;
 
 case 7:
@@ -247,15 +247,15 @@ this.state = 10;
 this.catchState = 29;
 // response is tab separated: version, new app message, up to date message, download link
 _app = anywheresoftware.b4a.keywords.Common.Regex.Split(BA.ObjectToString(Common.Chr(9)),_job._getstring());
-parent.mostCurrent._starter._settingsvalues.newApp.appLink  = _app[(int) (3)];
-parent.mostCurrent._starter._settingsvalues.newApp.appNew  = _app[(int) (1)];
-parent.mostCurrent._starter._settingsvalues.newApp.appOK  = _app[(int) (2)];
-parent.mostCurrent._starter._settingsvalues.newApp.version  = _app[(int) (0)];
+parent.mostCurrent._starter._appsettingsstate.newApp.appLink  = _app[(int) (3)];
+parent.mostCurrent._starter._appsettingsstate.newApp.appNew  = _app[(int) (1)];
+parent.mostCurrent._starter._appsettingsstate.newApp.appOK  = _app[(int) (2)];
+parent.mostCurrent._starter._appsettingsstate.newApp.version  = _app[(int) (0)];
 if (true) break;
 
 case 10:
 this.state = 15;
-if ((parent.mostCurrent._starter._settingsvalues.newApp.version ).compareTo(parent.mostCurrent._starter._settingsvalues.version )>0) { 
+if ((parent.mostCurrent._starter._appsettingsstate.newApp.version ).compareTo(parent.mostCurrent._starter._appsettingsstate.version )>0) { 
 this.state = 12;
 }else {
 this.state = 14;
@@ -263,41 +263,41 @@ this.state = 14;
 
 case 12:
 this.state = 15;
-parent.mostCurrent._starter._settingsvalues.newApp.newAPP  = anywheresoftware.b4a.keywords.Common.True;
+parent.mostCurrent._starter._appsettingsstate.newApp.newAPP  = anywheresoftware.b4a.keywords.Common.True;
 if (true) break;
 
 case 14:
 this.state = 15;
-parent.mostCurrent._starter._settingsvalues.newApp.nonewAPP  = anywheresoftware.b4a.keywords.Common.True;
+parent.mostCurrent._starter._appsettingsstate.newApp.nonewAPP  = anywheresoftware.b4a.keywords.Common.True;
 if (true) break;
 
 case 15:
 this.state = 18;
-if (parent.mostCurrent._starter._settingsvalues.newApp.nonewAPP ) { 
+if (parent.mostCurrent._starter._appsettingsstate.newApp.nonewAPP ) { 
 this.state = 17;
 }if (true) break;
 
 case 17:
 this.state = 18;
-parent.mostCurrent._starter._settingsvalues.newApp.nonewAPP  = anywheresoftware.b4a.keywords.Common.False;
-parent.mostCurrent._starter._settingsvalues.checkforupdateShowNow  = anywheresoftware.b4a.keywords.Common.False;
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(parent.mostCurrent._starter._settingsvalues.newApp.appOK ),anywheresoftware.b4a.keywords.Common.True);
+parent.mostCurrent._starter._appsettingsstate.newApp.nonewAPP  = anywheresoftware.b4a.keywords.Common.False;
+parent.mostCurrent._starter._appsettingsstate.checkforupdateShowNow  = anywheresoftware.b4a.keywords.Common.False;
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(parent.mostCurrent._starter._appsettingsstate.newApp.appOK ),anywheresoftware.b4a.keywords.Common.True);
 if (true) break;
 
 case 18:
 this.state = 27;
-if (parent.mostCurrent._starter._settingsvalues.newApp.newAPP ) { 
+if (parent.mostCurrent._starter._appsettingsstate.newApp.newAPP ) { 
 this.state = 20;
 }if (true) break;
 
 case 20:
 this.state = 21;
-parent.mostCurrent._starter._settingsvalues.newApp.newAPP  = anywheresoftware.b4a.keywords.Common.False;
+parent.mostCurrent._starter._appsettingsstate.newApp.newAPP  = anywheresoftware.b4a.keywords.Common.False;
 if (true) break;
 
 case 21:
 this.state = 26;
-if (anywheresoftware.b4a.keywords.Common.Not(parent.mostCurrent._starter._settingsvalues.checkforupdateShowNow ) && anywheresoftware.b4a.keywords.Common.Not(parent.mostCurrent._starter._settingsvalues.atlasHome_enabled )) { 
+if (anywheresoftware.b4a.keywords.Common.Not(parent.mostCurrent._starter._appsettingsstate.checkforupdateShowNow ) && anywheresoftware.b4a.keywords.Common.Not(parent.mostCurrent._starter._appsettingsstate.atlasHome_enabled )) { 
 this.state = 23;
 }else {
 this.state = 25;
@@ -311,7 +311,7 @@ svc_app_update._notification .Notify(parent._notificationid);
 
 case 25:
 this.state = 26;
-parent.mostCurrent._starter._settingsvalues.checkforupdateShowNow  = anywheresoftware.b4a.keywords.Common.False;
+parent.mostCurrent._starter._appsettingsstate.checkforupdateShowNow  = anywheresoftware.b4a.keywords.Common.False;
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(parent.mostCurrent._newappavailable.getObject()));
  if (true) break;
 
@@ -337,13 +337,13 @@ this.catchState = 41;
 case 32:
 this.state = 33;
 // retry in 30 seconds
-parent.mostCurrent._starter._settingsvalues.checkNewApp  = anywheresoftware.b4a.keywords.Common.DateTime.getNow()+30000;
-parent.mostCurrent._starter._settingsvalues.checkNewAppRetryCount  = (int) (parent.mostCurrent._starter._settingsvalues.checkNewAppRetryCount +1);
+parent.mostCurrent._starter._appsettingsstate.checkNewApp  = anywheresoftware.b4a.keywords.Common.DateTime.getNow()+30000;
+parent.mostCurrent._starter._appsettingsstate.checkNewAppRetryCount  = (int) (parent.mostCurrent._starter._appsettingsstate.checkNewAppRetryCount +1);
  if (true) break;
 
 case 33:
 this.state = 38;
-if (parent.mostCurrent._starter._settingsvalues.checkNewAppRetryCount <6) { 
+if (parent.mostCurrent._starter._appsettingsstate.checkNewAppRetryCount <6) { 
 this.state = 35;
 }else {
 this.state = 37;
@@ -352,17 +352,17 @@ this.state = 37;
 case 35:
 this.state = 38;
 parent.mostCurrent._mod_functions._writelog(processBA,"svc_app_update::Job Failed "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(parent._updateurl)));
-parent.mostCurrent._mod_functions._writelog(processBA,"svc_app_update::Job Retry "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(parent.mostCurrent._starter._settingsvalues.checkNewAppRetryCount ))+"");
-parent.mostCurrent._mod_functions._writelog(processBA,"svc_app_update::Job Retry @ "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(anywheresoftware.b4a.keywords.Common.DateTime.Time(parent.mostCurrent._starter._settingsvalues.checkNewApp ))));
+parent.mostCurrent._mod_functions._writelog(processBA,"svc_app_update::Job Retry "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(parent.mostCurrent._starter._appsettingsstate.checkNewAppRetryCount ))+"");
+parent.mostCurrent._mod_functions._writelog(processBA,"svc_app_update::Job Retry @ "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(anywheresoftware.b4a.keywords.Common.DateTime.Time(parent.mostCurrent._starter._appsettingsstate.checkNewApp ))));
  if (true) break;
 
 case 37:
 this.state = 38;
 parent.mostCurrent._mod_functions._writelog(processBA,"svc_app_update::Job Failed after 5 attempt's");
 // next check tomorrow at 10:00
-parent.mostCurrent._starter._settingsvalues.checkNewApp  = anywheresoftware.b4a.keywords.Common.DateTime.Add(parent.mostCurrent._dateutils._setdateandtime(processBA,anywheresoftware.b4a.keywords.Common.DateTime.GetYear(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),(int) (10),(int) (0),(int) (0)),(int) (0),(int) (0),(int) (1));
-parent.mostCurrent._mod_functions._writelog(processBA,"svc_app_update::Reset check new app check @ "+anywheresoftware.b4a.keywords.Common.DateTime.Date(parent.mostCurrent._starter._settingsvalues.checkNewApp )+" "+anywheresoftware.b4a.keywords.Common.DateTime.Time(parent.mostCurrent._starter._settingsvalues.checkNewApp ));
-parent.mostCurrent._starter._settingsvalues.checkNewAppRetryCount  = (int) (0);
+parent.mostCurrent._starter._appsettingsstate.checkNewApp  = anywheresoftware.b4a.keywords.Common.DateTime.Add(parent.mostCurrent._dateutils._setdateandtime(processBA,anywheresoftware.b4a.keywords.Common.DateTime.GetYear(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),(int) (10),(int) (0),(int) (0)),(int) (0),(int) (0),(int) (1));
+parent.mostCurrent._mod_functions._writelog(processBA,"svc_app_update::Reset check new app check @ "+anywheresoftware.b4a.keywords.Common.DateTime.Date(parent.mostCurrent._starter._appsettingsstate.checkNewApp )+" "+anywheresoftware.b4a.keywords.Common.DateTime.Time(parent.mostCurrent._starter._appsettingsstate.checkNewApp ));
+parent.mostCurrent._starter._appsettingsstate.checkNewAppRetryCount  = (int) (0);
  if (true) break;
 
 case 38:

@@ -160,8 +160,8 @@ _inw = new anywheresoftware.b4a.objects.IntentWrapper();
 _inw = (anywheresoftware.b4a.objects.IntentWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.IntentWrapper(), (android.content.Intent)(_intent));
  // keep-alive from the PTT bridge: extend its time to live and stop
 if ((_action).equals(mostCurrent._mod_core_consts._action_ptt_bridge_alive)) { 
-mostCurrent._starter._appset.ptt_bridge_alive = anywheresoftware.b4a.keywords.Common.True;
-mostCurrent._starter._appset.ptt_bridge_ttl = anywheresoftware.b4a.keywords.Common.DateTime.getNow()+(long)(4000);
+mostCurrent._starter._appsettingsstate.ptt_bridge_alive = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._starter._appsettingsstate.ptt_bridge_ttl = anywheresoftware.b4a.keywords.Common.DateTime.getNow()+(long)(4000);
 _stoprequested = anywheresoftware.b4a.keywords.Common.True;
 if (true) return "";
  };
@@ -170,16 +170,16 @@ if ((_action).equals("android.bluetooth.device.action.ACL_DISCONNECTED")) {
 _refl = new anywheresoftware.b4a.agraham.reflection.Reflection();
 _refl.Target = _inw.getObject();
 _mac = BA.ObjectToString(_refl.RunMethod2("getParcelableExtra","android.bluetooth.device.extra.DEVICE","java.lang.String"));
-if ((_mac).equals(mostCurrent._starter._appset.ptt_device.mac)) { 
-mostCurrent._starter._appset.ptt_device.last_mac = mostCurrent._starter._appset.ptt_device.mac;
-mostCurrent._starter._appset.ptt_device.reset = anywheresoftware.b4a.keywords.Common.True;
+if ((_mac).equals(mostCurrent._starter._appsettingsstate.ptt_device.mac)) { 
+mostCurrent._starter._appsettingsstate.ptt_device.last_mac = mostCurrent._starter._appsettingsstate.ptt_device.mac;
+mostCurrent._starter._appsettingsstate.ptt_device.reset = anywheresoftware.b4a.keywords.Common.True;
  };
-if (mostCurrent._starter._appset.use_bt_mic==1) { 
-if (mostCurrent._starter._appset.headset_device.mac.equals(_mac)) { 
-mostCurrent._starter._appset.headset_device.connected = anywheresoftware.b4a.keywords.Common.False;
+if (mostCurrent._starter._appsettingsstate.use_bt_mic==1) { 
+if (mostCurrent._starter._appsettingsstate.headset_device.mac.equals(_mac)) { 
+mostCurrent._starter._appsettingsstate.headset_device.connected = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._mod_settings._put_use_bt_mic_connected(processBA);
 if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.IsPaused(processBA,mostCurrent._svc_service.getObject()))) { 
-if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._starter._appset.main_running)) { 
+if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._starter._appsettingsstate.main_running)) { 
 mostCurrent._mod_functions._writelog(processBA,"svc_intents::StartActivity(Main) ");
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._main_2.getObject()));
  };
@@ -193,17 +193,17 @@ if ((_action).equals("android.bluetooth.device.action.ACL_CONNECTED")) {
 _refl = new anywheresoftware.b4a.agraham.reflection.Reflection();
 _refl.Target = _inw.getObject();
 _mac = BA.ObjectToString(_refl.RunMethod2("getParcelableExtra","android.bluetooth.device.extra.DEVICE","java.lang.String"));
-mostCurrent._mod_functions._writelog(processBA,"mac=" + anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_mac)) +" starter.appset.headset_device.mac=" + anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._starter._appset.headset_device.mac)));
-if ((_mac).equals(mostCurrent._starter._appset.ptt_device.last_mac)) { 
-mostCurrent._starter._appset.ptt_device.name = mostCurrent._starter._appset.ptt_device.last_name;
-mostCurrent._starter._appset.ptt_device.mac = mostCurrent._starter._appset.ptt_device.last_mac;
+mostCurrent._mod_functions._writelog(processBA,"mac=" + anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_mac)) +" starter.appset.headset_device.mac=" + anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._starter._appsettingsstate.headset_device.mac)));
+if ((_mac).equals(mostCurrent._starter._appsettingsstate.ptt_device.last_mac)) { 
+mostCurrent._starter._appsettingsstate.ptt_device.name = mostCurrent._starter._appsettingsstate.ptt_device.last_name;
+mostCurrent._starter._appsettingsstate.ptt_device.mac = mostCurrent._starter._appsettingsstate.ptt_device.last_mac;
  };
-if (mostCurrent._starter._appset.use_bt_mic==1) { 
-if (mostCurrent._starter._appset.headset_device.mac.equals(_mac)) { 
-mostCurrent._starter._appset.headset_device.connected = anywheresoftware.b4a.keywords.Common.True;
+if (mostCurrent._starter._appsettingsstate.use_bt_mic==1) { 
+if (mostCurrent._starter._appsettingsstate.headset_device.mac.equals(_mac)) { 
+mostCurrent._starter._appsettingsstate.headset_device.connected = anywheresoftware.b4a.keywords.Common.True;
 mostCurrent._mod_settings._put_use_bt_mic_connected(processBA);
 if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.IsPaused(processBA,mostCurrent._svc_service.getObject()))) { 
-if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._starter._appset.main_running)) { 
+if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._starter._appsettingsstate.main_running)) { 
 mostCurrent._mod_functions._writelog(processBA,"svc_intents::StartActivity(Main) ");
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._main_2.getObject()));
  };
@@ -219,70 +219,70 @@ _stoprequested = anywheresoftware.b4a.keywords.Common.True;
 if (true) return "";
  };
 if ((_action).equals(mostCurrent._mod_core_consts._action_v710_ptt_down_f1) || (_action).equals(mostCurrent._mod_core_consts._action_v710_ptt_down_f2) || (_action).equals(mostCurrent._mod_core_consts._action_v710_ptt_down_f3) || (_action).equals(mostCurrent._mod_core_consts._action_v710_ptt_down_f4)) { 
-if (mostCurrent._starter._appset.ptt_v710_device==0) { 
-mostCurrent._starter._appset.ptt_v710_device = (int) (1);
+if (mostCurrent._starter._appsettingsstate.ptt_v710_device==0) { 
+mostCurrent._starter._appsettingsstate.ptt_v710_device = (int) (1);
 mostCurrent._mod_settings._put_ptt_v710_device(processBA);
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("V710 Device Detected"),anywheresoftware.b4a.keywords.Common.True);
  };
  };
 boolean _ptt_key_down;
 _ptt_key_down = ((_action).equals(mostCurrent._mod_core_consts._action_sonim_ptt_down) || (_action).equals(mostCurrent._mod_core_consts._action_ptt_down) || (_action).equals(mostCurrent._mod_core_consts._action_pttdown) || (_action).equals(mostCurrent._mod_core_consts._action_ecom_ptt_down) || (_action).equals(mostCurrent._mod_core_consts._action_cwell_ptt_down) || (_action).equals(mostCurrent._mod_core_consts._action_zello_ptt_down));
-if (mostCurrent._starter._appset.currentChannel.ptt_key_state==mostCurrent._mod_core_consts._ptt_event_key_down) { 
-mostCurrent._mod_functions._writelog(processBA,"svc_intents::ptt_key_up=" + anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_ptt_key_down)) +" CANCELED, APPSET.currentChannel.ptt_key_state=" + anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._starter._appset.currentChannel.ptt_key_state)));
+if (mostCurrent._starter._appsettingsstate.currentChannel.ptt_key_state==mostCurrent._mod_core_consts._ptt_event_key_down) { 
+mostCurrent._mod_functions._writelog(processBA,"svc_intents::ptt_key_up=" + anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_ptt_key_down)) +" CANCELED, APPSET.currentChannel.ptt_key_state=" + anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._starter._appsettingsstate.currentChannel.ptt_key_state)));
 _stoprequested = anywheresoftware.b4a.keywords.Common.True;
 _ptt_key_down = anywheresoftware.b4a.keywords.Common.False;
  };
-if (mostCurrent._starter._appset.currentChannel.phone_call_state!=mostCurrent._mod_core_consts._phone_idle) { 
-mostCurrent._mod_functions._writelog(processBA,"svc_intents::ptt_key_up=" + anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_ptt_key_down)) +" CANCELED, APPSET.currentChannel.phone_call_state=" + anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._starter._appset.currentChannel.phone_call_state)));
+if (mostCurrent._starter._appsettingsstate.currentChannel.phone_call_state!=mostCurrent._mod_core_consts._phone_idle) { 
+mostCurrent._mod_functions._writelog(processBA,"svc_intents::ptt_key_up=" + anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_ptt_key_down)) +" CANCELED, APPSET.currentChannel.phone_call_state=" + anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._starter._appsettingsstate.currentChannel.phone_call_state)));
 _stoprequested = anywheresoftware.b4a.keywords.Common.True;
 _ptt_key_down = anywheresoftware.b4a.keywords.Common.False;
  };
-if (_ptt_key_down==anywheresoftware.b4a.keywords.Common.True && mostCurrent._starter._appset.do_not_use_ptt_button==0) { 
-mostCurrent._starter._appset.currentChannel.ptt_key_method =mostCurrent._mod_core_consts._ptt_event_key_method_button;
-if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._starter._appset.ptt_bridge_enabled)) { 
-if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._starter._appset.main_running)) { 
+if (_ptt_key_down==anywheresoftware.b4a.keywords.Common.True && mostCurrent._starter._appsettingsstate.do_not_use_ptt_button==0) { 
+mostCurrent._starter._appsettingsstate.currentChannel.ptt_key_method =mostCurrent._mod_core_consts._ptt_event_key_method_button;
+if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._starter._appsettingsstate.ptt_bridge_enabled)) { 
+if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._starter._appsettingsstate.main_running)) { 
 mostCurrent._mod_functions._writelog(processBA,"svc_intents::StartActivity(Main) ");
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._main_2.getObject()));
  };
  }else {
 anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(mostCurrent._svc_data.getObject()),"activate_ptt_keydown");
-mostCurrent._starter._appset.currentChannel.ptt_key_state =mostCurrent._mod_core_consts._ptt_event_key_down;
-mostCurrent._starter._appset.currentChannel.ptt_keydown_ack =anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._starter._appsettingsstate.currentChannel.ptt_key_state =mostCurrent._mod_core_consts._ptt_event_key_down;
+mostCurrent._starter._appsettingsstate.currentChannel.ptt_keydown_ack =anywheresoftware.b4a.keywords.Common.True;
 mostCurrent._svc_data._pingtimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
-if (mostCurrent._starter._appset.main_running==anywheresoftware.b4a.keywords.Common.True) { 
+if (mostCurrent._starter._appsettingsstate.main_running==anywheresoftware.b4a.keywords.Common.True) { 
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(mostCurrent._main_2.getObject()),"draw_ptt_talk_state");
  };
  };
-if (mostCurrent._starter._appset.currentChannel.call_state==mostCurrent._mod_core_consts._cs_active) {
-mostCurrent._starter._appset.currentChannel.ptt_key_method =mostCurrent._mod_core_consts._ptt_event_key_method_button;
-mostCurrent._starter._appset.data_ptt_keydown =anywheresoftware.b4a.keywords.Common.True;
+if (mostCurrent._starter._appsettingsstate.currentChannel.call_state==mostCurrent._mod_core_consts._cs_active) {
+mostCurrent._starter._appsettingsstate.currentChannel.ptt_key_method =mostCurrent._mod_core_consts._ptt_event_key_method_button;
+mostCurrent._starter._appsettingsstate.data_ptt_keydown =anywheresoftware.b4a.keywords.Common.True;
  };
 _stoprequested = anywheresoftware.b4a.keywords.Common.True;
  };
 boolean _ptt_key_up;
 _ptt_key_up = ((_action).equals(mostCurrent._mod_core_consts._action_sonim_ptt_up) || (_action).equals(mostCurrent._mod_core_consts._action_ptt_up) || (_action).equals(mostCurrent._mod_core_consts._action_pttup) || (_action).equals(mostCurrent._mod_core_consts._action_ecom_ptt_up) || (_action).equals(mostCurrent._mod_core_consts._action_cwell_ptt_up) || (_action).equals(mostCurrent._mod_core_consts._action_zello_ptt_up));
 if (_ptt_key_up==anywheresoftware.b4a.keywords.Common.True) { 
-if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._starter._appset.currentChannel.ptt_key_method==mostCurrent._mod_core_consts._ptt_event_key_method_button)) { 
-mostCurrent._mod_functions._writelog(processBA,"svc_intents::ptt_key_up=" + anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_ptt_key_up)) +" CANCELED, APPSET.currentChannel.ptt_key_method=" + anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._starter._appset.currentChannel.ptt_key_method)));
+if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._starter._appsettingsstate.currentChannel.ptt_key_method==mostCurrent._mod_core_consts._ptt_event_key_method_button)) { 
+mostCurrent._mod_functions._writelog(processBA,"svc_intents::ptt_key_up=" + anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_ptt_key_up)) +" CANCELED, APPSET.currentChannel.ptt_key_method=" + anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._starter._appsettingsstate.currentChannel.ptt_key_method)));
 _stoprequested = anywheresoftware.b4a.keywords.Common.True;
 _ptt_key_up = anywheresoftware.b4a.keywords.Common.False;
  };
  };
-if (mostCurrent._starter._appset.currentChannel.phone_call_state!=mostCurrent._mod_core_consts._phone_idle) { 
-mostCurrent._mod_functions._writelog(processBA,"svc_intents::ptt_key_up=" + anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_ptt_key_up)) +" CANCELED, APPSET.currentChannel.phone_call_state=" + anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._starter._appset.currentChannel.phone_call_state)));
+if (mostCurrent._starter._appsettingsstate.currentChannel.phone_call_state!=mostCurrent._mod_core_consts._phone_idle) { 
+mostCurrent._mod_functions._writelog(processBA,"svc_intents::ptt_key_up=" + anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_ptt_key_up)) +" CANCELED, APPSET.currentChannel.phone_call_state=" + anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._starter._appsettingsstate.currentChannel.phone_call_state)));
 _stoprequested = anywheresoftware.b4a.keywords.Common.True;
  };
-if (_ptt_key_up==anywheresoftware.b4a.keywords.Common.True && mostCurrent._starter._appset.do_not_use_ptt_button==0) { 
-mostCurrent._starter._appset.currentChannel.ptt_key_method =mostCurrent._mod_core_consts._ptt_event_key_method_none;
-if (mostCurrent._starter._appset.currentChannel.call_state==mostCurrent._mod_core_consts._cs_active) {
-mostCurrent._starter._appset.data_ptt_keyup =anywheresoftware.b4a.keywords.Common.True;
+if (_ptt_key_up==anywheresoftware.b4a.keywords.Common.True && mostCurrent._starter._appsettingsstate.do_not_use_ptt_button==0) { 
+mostCurrent._starter._appsettingsstate.currentChannel.ptt_key_method =mostCurrent._mod_core_consts._ptt_event_key_method_none;
+if (mostCurrent._starter._appsettingsstate.currentChannel.call_state==mostCurrent._mod_core_consts._cs_active) {
+mostCurrent._starter._appsettingsstate.data_ptt_keyup =anywheresoftware.b4a.keywords.Common.True;
  };
 _stoprequested = anywheresoftware.b4a.keywords.Common.True;
  };
  // channel up/down keys: find the current channel and select its neighbour
 if ((_action).equals(mostCurrent._mod_core_consts._action_r887_chnl_down_down) || (_action).equals(mostCurrent._mod_core_consts._action_r887_chnl_up_down)) { 
 _channeltimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-int _echannel = (int) (mostCurrent._starter._appset.ptt_channels.getSize()-1);
+int _echannel = (int) (mostCurrent._starter._appsettingsstate.ptt_channels.getSize()-1);
 int _bchannel = (int) (0);
 int _incchannel = (int) (1);
 int _startchannel = _bchannel;
@@ -300,7 +300,7 @@ int _s;
 boolean _newchannelrequested = anywheresoftware.b4a.keywords.Common.False;
 _s = _startchannel;
 while ((_incchannel>0 && _s<=_endchannel) || (_incchannel<0 && _s>=_endchannel)) {
-if (mostCurrent._starter._appset.currentChannel.channel_id==(double)(BA.ObjectToNumber(mostCurrent._starter._appset.ptt_channels.GetKeyAt(_s)))) {
+if (mostCurrent._starter._appsettingsstate.currentChannel.channel_id==(double)(BA.ObjectToNumber(mostCurrent._starter._appsettingsstate.ptt_channels.GetKeyAt(_s)))) {
 if ((_action).equals(mostCurrent._mod_core_consts._action_r887_chnl_up_down)) { 
 if (_s<_echannel) { 
 _newchannelrequested = anywheresoftware.b4a.keywords.Common.True;
@@ -315,12 +315,12 @@ _s = (int) (_s-1);
  };
  };
 if (_newchannelrequested==anywheresoftware.b4a.keywords.Common.True) { 
-_pendingchannelid = (int) (BA.ObjectToNumber(mostCurrent._starter._appset.ptt_channels.GetKeyAt(_s)));
+_pendingchannelid = (int) (BA.ObjectToNumber(mostCurrent._starter._appsettingsstate.ptt_channels.GetKeyAt(_s)));
 mostCurrent._mod_channels._get_channel(processBA,_pendingchannelid);
-if (mostCurrent._starter._appset.main_running) { 
+if (mostCurrent._starter._appsettingsstate.main_running) { 
 anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(mostCurrent._main_2.getObject()),"show_current_channel");
  }else {
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("switch to " + mostCurrent._starter._appset.currentChannel.channel_name),anywheresoftware.b4a.keywords.Common.False);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("switch to " + mostCurrent._starter._appsettingsstate.currentChannel.channel_name),anywheresoftware.b4a.keywords.Common.False);
  };
  // the call on the new channel is opened when channelTimer ticks
 _channeltimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
@@ -344,7 +344,7 @@ return "";
 public static String  _service_create() throws Exception{
 _channeltimer.Initialize(processBA,"tmrCnl",(long) (2000));
 _servicetimer.Initialize(processBA,"tmrSvc",(long) (100));
-if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._starter._appset.IsInitialized)) { 
+if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._starter._appsettingsstate.IsInitialized)) { 
 _notinitialized = anywheresoftware.b4a.keywords.Common.True;}
 else {
 _notinitialized = anywheresoftware.b4a.keywords.Common.False;};
@@ -356,8 +356,8 @@ anywheresoftware.b4a.keywords.Common.StopService(processBA,getObject());
  }else {
 _servicetimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 try {
-if (mostCurrent._starter._appset.IsInitialized==anywheresoftware.b4a.keywords.Common.True) { 
-if (mostCurrent._starter._appset.ptt_active==1) { 
+if (mostCurrent._starter._appsettingsstate.IsInitialized==anywheresoftware.b4a.keywords.Common.True) { 
+if (mostCurrent._starter._appsettingsstate.ptt_active==1) { 
 _broadcast_onreceive(_startingintent.getAction(),(Object)(_startingintent.getObject()));
  }else {
 _stoprequested = anywheresoftware.b4a.keywords.Common.True;
@@ -375,22 +375,22 @@ return "";
 }
 public static String  _tmrcnl_tick() throws Exception{
 _channeltimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-if (mostCurrent._starter._appset.currentChannel.call_transport_method==mostCurrent._mod_core_consts._ctm_gsm) { 
-mostCurrent._starter._appset.currentChannel.kill_call_gsm =anywheresoftware.b4a.keywords.Common.True;
+if (mostCurrent._starter._appsettingsstate.currentChannel.call_transport_method==mostCurrent._mod_core_consts._ctm_gsm) { 
+mostCurrent._starter._appsettingsstate.currentChannel.kill_call_gsm =anywheresoftware.b4a.keywords.Common.True;
  };
-if (mostCurrent._starter._appset.currentChannel.call_state!=mostCurrent._mod_core_consts._cs_closed) { 
-if (mostCurrent._starter._appset.currentChannel.call_state!=mostCurrent._mod_core_consts._cs_snoozing) { 
-if (mostCurrent._starter._appset.currentChannel.call_state!=mostCurrent._mod_core_consts._cs_offline) {
+if (mostCurrent._starter._appsettingsstate.currentChannel.call_state!=mostCurrent._mod_core_consts._cs_closed) { 
+if (mostCurrent._starter._appsettingsstate.currentChannel.call_state!=mostCurrent._mod_core_consts._cs_snoozing) { 
+if (mostCurrent._starter._appsettingsstate.currentChannel.call_state!=mostCurrent._mod_core_consts._cs_offline) {
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(mostCurrent._svc_data.getObject()),"disconnect");
  };
  };
  };
 mostCurrent._mod_channels._get_channel(processBA,_pendingchannelid);
-if (mostCurrent._starter._appset.main_running) { 
+if (mostCurrent._starter._appsettingsstate.main_running) { 
 anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(mostCurrent._main_2.getObject()),"ivPTTopencall_Click");
  }else {
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("switch to " + mostCurrent._starter._appset.currentChannel.channel_name),anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._starter._appset.call_pending_data =anywheresoftware.b4a.keywords.Common.True;
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("switch to " + mostCurrent._starter._appsettingsstate.currentChannel.channel_name),anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._starter._appsettingsstate.call_pending_data =anywheresoftware.b4a.keywords.Common.True;
  };
 _stoprequested = anywheresoftware.b4a.keywords.Common.True;
 return "";

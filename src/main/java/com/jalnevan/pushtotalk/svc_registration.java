@@ -89,7 +89,7 @@ public class svc_registration extends Service {
  * wsh_Connected never fired.
  */
 public static String  _kill_tick() throws Exception{
-mostCurrent._mod_functions.writeLog(processBA,"svc_registration::Kill_Tick, No Response to connection "+Common.SmartStringFormatter("",_serverurl));
+mostCurrent._mod_functions._writelog(processBA,"svc_registration::Kill_Tick, No Response to connection "+Common.SmartStringFormatter("",_serverurl));
 _killtimer.setEnabled(false);
 Common.StopService(processBA,getObject());
 return "";
@@ -155,9 +155,9 @@ _chn.valid = true;
        catch (Exception e) {
 			processBA.setLastException(e);
 _chn.valid = false;
-mostCurrent._mod_functions.writeLog(processBA,"svc_registration::parse_channel_record, error - "+Common.LastException(processBA).getMessage());
-mostCurrent._mod_functions.writeLog(processBA,"svc_registration::parse_channel_record, DATA => "+_data+"<=");
-mostCurrent._mod_functions.writeLog(processBA,"svc_registration::parse_channel_record, INDEX = "+BA.NumberToString(_i));
+mostCurrent._mod_functions._writelog(processBA,"svc_registration::parse_channel_record, error - "+Common.LastException(processBA).getMessage());
+mostCurrent._mod_functions._writelog(processBA,"svc_registration::parse_channel_record, DATA => "+_data+"<=");
+mostCurrent._mod_functions._writelog(processBA,"svc_registration::parse_channel_record, INDEX = "+BA.NumberToString(_i));
  }
 return _chn;
 }
@@ -181,8 +181,8 @@ _puc.valid = true;
        catch (Exception e) {
 			processBA.setLastException(e);
 _puc.valid = false;
-mostCurrent._mod_functions.writeLog(processBA,"svc_registration::parse_user_channel_record, error => "+_data+"<=");
-mostCurrent._mod_functions.writeLog(processBA,"svc_registration::parse_user_channel_record, error - "+Common.LastException(processBA).getMessage());
+mostCurrent._mod_functions._writelog(processBA,"svc_registration::parse_user_channel_record, error => "+_data+"<=");
+mostCurrent._mod_functions._writelog(processBA,"svc_registration::parse_user_channel_record, error - "+Common.LastException(processBA).getMessage());
  }
 return _puc;
 }
@@ -199,20 +199,20 @@ int _i = 0;
 mod_core_types._mpttchannel _chn = null;
 _parts = new String[1];
 Arrays.fill(_parts,"");
-if (mostCurrent._starter._settings.ptt_channel_buffer.length()==0) {
+if (mostCurrent._starter._appsettingsstate.ptt_channel_buffer.length()==0) {
 return "";
  }
-_data = mostCurrent._starter._settings.ptt_channel_buffer;
+_data = mostCurrent._starter._appsettingsstate.ptt_channel_buffer;
 // The buffer is emptied before parsing, so a repeat call with no new data returns early above. In
 // that case the table is left untouched and not cleared.
-mostCurrent._starter._settings.ptt_channel_buffer = "";
+mostCurrent._starter._appsettingsstate.ptt_channel_buffer = "";
 // Every call fully replaces the table. Disabled channels from earlier lists disappear with the
 // rest.
 mostCurrent._main._database.ExecNonQuery("DELETE FROM ptt_channels");
 // Records are separated by Chr(30), and element 0 is whatever comes before the first separator.
 // For example, Chr(30)+"a"+Chr(30)+"b" splits into "", "a" and "b", and the logged count is 2.
 _parts = Regex.Split(BA.ObjectToString(Common.Chr(30)),_data);
-mostCurrent._mod_functions.writeLog(processBA,"svc_registration::process_ptt_channels, Count =  "+BA.NumberToString(_parts.length-1));
+mostCurrent._mod_functions._writelog(processBA,"svc_registration::process_ptt_channels, Count =  "+BA.NumberToString(_parts.length-1));
 // the first element is skipped
 final int limit = _parts.length-1;
 for (_i = 1; _i <= limit; _i++) {
@@ -221,7 +221,7 @@ _chn = _parse_channel_record(_parts[_i]);
 // The default STUN server always comes from the first record, whether or not that record is
 // enabled or valid.
 if (_i==1) {
-mostCurrent._starter._settings.defaultStunServer = _chn.stun_server;
+mostCurrent._starter._appsettingsstate.defaultStunServer = _chn.stun_server;
  }
 if (_chn.enabled==1) {
 _store_channel(_chn);
@@ -229,7 +229,7 @@ _store_channel(_chn);
 }
 // This is set even when the list has no records. IsRegistered needs both this flag and
 // core_updated_2.
-mostCurrent._starter._settings.core_updated_1 = true;
+mostCurrent._starter._appsettingsstate.core_updated_1 = true;
 return "";
 }
 public static String  _process_ptt_channels_users() throws Exception{
@@ -238,14 +238,14 @@ String[] _parts = null;
 int _i = 0;
 _parts = new String[1];
 Arrays.fill(_parts,"");
-if (mostCurrent._starter._settings.ptt_channel_users_buffer.length()==0) {
+if (mostCurrent._starter._appsettingsstate.ptt_channel_users_buffer.length()==0) {
 return "";
  }
-_data = mostCurrent._starter._settings.ptt_channel_users_buffer;
-mostCurrent._starter._settings.ptt_channel_users_buffer = "";
+_data = mostCurrent._starter._appsettingsstate.ptt_channel_users_buffer;
+mostCurrent._starter._appsettingsstate.ptt_channel_users_buffer = "";
 mostCurrent._main._database.ExecNonQuery("DELETE FROM ptt_users_channels");
 _parts = Regex.Split(BA.ObjectToString(Common.Chr(30)),_data);
-mostCurrent._mod_functions.writeLog(processBA,"svc_registration::process_ptt_channels_users, Count = "+BA.NumberToString(_parts.length-1));
+mostCurrent._mod_functions._writelog(processBA,"svc_registration::process_ptt_channels_users, Count = "+BA.NumberToString(_parts.length-1));
 // the first element is skipped
 final int limit = _parts.length-1;
 for (_i = 1; _i <= limit; _i++) {
@@ -256,8 +256,8 @@ _store_user_channel(_parse_user_channel_record(_parts[_i]));
 // already hold the fresh list, or the join reads stale auto_listen values.
 _store_listen_channels();
 _validate_listen_channels();
-mostCurrent._starter._settings.update_channel_count = true;
-mostCurrent._starter._settings.core_updated_2 = true;
+mostCurrent._starter._appsettingsstate.update_channel_count = true;
+mostCurrent._starter._appsettingsstate.core_updated_2 = true;
 return "";
 }
 /**
@@ -270,26 +270,26 @@ if (_msg_id==0) {
 _title = "Registration Failed";}
 if (_msg_id==1) {
 _title = "User Already signed on";}
-if (mostCurrent._starter._settings.login_restore) {
-mostCurrent._starter._settings.ptt_active = 1;
+if (mostCurrent._starter._appsettingsstate.login_restore) {
+mostCurrent._starter._appsettingsstate.ptt_active = 1;
 // When a restore is pending, ptt_active stays 1 and the next attempt is scheduled 20 seconds out,
 // which is 20 × 1000 ticks, or 20000 ms.
-mostCurrent._starter._settings.login_restore_next = DateTime.getNow()+(long) (20*DateTime.TicksPerSecond);
-mostCurrent._mod_functions.writeLog(processBA,"Attempting to restore previous session @ "+Common.SmartStringFormatter("",DateTime.Time(mostCurrent._starter._settings.login_restore_next))+", starter.appset.ptt_active="+Common.SmartStringFormatter("",mostCurrent._starter._settings.ptt_active));
-Common.ToastMessageShow(BA.ObjectToCharSequence("Attempting to restore previous session @ "+Common.SmartStringFormatter("",DateTime.Time(mostCurrent._starter._settings.login_restore_next))),true);
+mostCurrent._starter._appsettingsstate.login_restore_next = DateTime.getNow()+(long) (20*DateTime.TicksPerSecond);
+mostCurrent._mod_functions._writelog(processBA,"Attempting to restore previous session @ "+Common.SmartStringFormatter("",DateTime.Time(mostCurrent._starter._appsettingsstate.login_restore_next))+", starter.appset.ptt_active="+Common.SmartStringFormatter("",mostCurrent._starter._appsettingsstate.ptt_active));
+Common.ToastMessageShow(BA.ObjectToCharSequence("Attempting to restore previous session @ "+Common.SmartStringFormatter("",DateTime.Time(mostCurrent._starter._appsettingsstate.login_restore_next))),true);
  }else {
 // Without a restore, the call goes offline and the call retry state is reset.
-mostCurrent._starter._settings.currentChannel.call_state = mostCurrent._mod_core_consts._cs_offline;
+mostCurrent._starter._appsettingsstate.currentChannel.call_state = mostCurrent._mod_core_consts._cs_offline;
 mostCurrent._svc_data._callretries = 0;
 mostCurrent._svc_data._lastcalltime = 0L;
-mostCurrent._starter._settings.ptt_active = 0;
+mostCurrent._starter._appsettingsstate.ptt_active = 0;
 Common.ToastMessageShow(BA.ObjectToCharSequence(_title),true);
  }
-mostCurrent._starter._settings.core_updated_1 = false;
-mostCurrent._starter._settings.core_updated_2 = false;
+mostCurrent._starter._appsettingsstate.core_updated_1 = false;
+mostCurrent._starter._appsettingsstate.core_updated_2 = false;
 mostCurrent._svc_service._notifypending = 1;
 mostCurrent._mod_settings._put_ptt_active(processBA);
-if (mostCurrent._starter._settings.main_running) {
+if (mostCurrent._starter._appsettingsstate.main_running) {
 Common.CallSubDelayed(processBA,main.getObject(),"set_navigation_selected_icon");
 Common.CallSubDelayed(processBA,main.getObject(),"draw_ptt_button_state");
  }
@@ -297,7 +297,7 @@ Common.CallSubNew(processBA,svc_service.getObject(),"listenChannel_remove_all");
 return "";
 }
 public static String  _service_create() throws Exception{
-mostCurrent._mod_functions.writeLog(processBA,"svc_registration::Service_Create");
+mostCurrent._mod_functions._writelog(processBA,"svc_registration::Service_Create");
 _killtimer.Initialize(processBA,"kill",(long) (Double.parseDouble("10000")));
 _serverurl = "wss://"+Common.SmartStringFormatter("",mostCurrent._main._socket.host)+":"+Common.SmartStringFormatter("",mostCurrent._main._socket.port)+"/pttclienthandler";
 return "";
@@ -309,30 +309,30 @@ return "";
  */
 public static String  _service_destroy() throws Exception{
 _wshandler._close();
-mostCurrent._mod_functions.writeLog(processBA,"svc_registration::Service_Destroy, starter.appset.core_updated_1="+Common.SmartStringFormatter("",mostCurrent._starter._settings.core_updated_1));
-mostCurrent._mod_functions.writeLog(processBA,"svc_registration::Service_Destroy, starter.appset.core_updated_2="+Common.SmartStringFormatter("",mostCurrent._starter._settings.core_updated_2));
-mostCurrent._mod_functions.writeLog(processBA,"svc_registration::Service_Destroy, starter.appset.ptt_active="+Common.SmartStringFormatter("",mostCurrent._starter._settings.ptt_active));
-mostCurrent._starter._settings.ptt_channels = mostCurrent._mod_channels._load_ptt_channels_to_map(processBA);
-if (mostCurrent._starter._settings.main_running) {
+mostCurrent._mod_functions._writelog(processBA,"svc_registration::Service_Destroy, starter.appset.core_updated_1="+Common.SmartStringFormatter("",mostCurrent._starter._appsettingsstate.core_updated_1));
+mostCurrent._mod_functions._writelog(processBA,"svc_registration::Service_Destroy, starter.appset.core_updated_2="+Common.SmartStringFormatter("",mostCurrent._starter._appsettingsstate.core_updated_2));
+mostCurrent._mod_functions._writelog(processBA,"svc_registration::Service_Destroy, starter.appset.ptt_active="+Common.SmartStringFormatter("",mostCurrent._starter._appsettingsstate.ptt_active));
+mostCurrent._starter._appsettingsstate.ptt_channels = mostCurrent._mod_channels._load_ptt_channels_to_map(processBA);
+if (mostCurrent._starter._appsettingsstate.main_running) {
 Common.CallSubNew(processBA,main.getObject(),"load_ptt_channels");
  }
-if (mostCurrent._starter._settings.currentChannel.channel_id<1) {
-mostCurrent._mod_channels._get_channel(processBA,mostCurrent._starter._settings.defaultchannel);
+if (mostCurrent._starter._appsettingsstate.currentChannel.channel_id<1) {
+mostCurrent._mod_channels._get_channel(processBA,mostCurrent._starter._appsettingsstate.defaultchannel);
  }else {
-mostCurrent._mod_channels._get_channel(processBA,mostCurrent._starter._settings.currentChannel.channel_id);
+mostCurrent._mod_channels._get_channel(processBA,mostCurrent._starter._appsettingsstate.currentChannel.channel_id);
  }
-if (mostCurrent._starter._settings.lastchannel>0) {
-if (Common.Not(mostCurrent._mod_channels._is_channel_visible(processBA,mostCurrent._starter._settings.lastchannel))) {
-mostCurrent._starter._settings.lastchannel = mostCurrent._starter._settings.defaultchannel;
+if (mostCurrent._starter._appsettingsstate.lastchannel>0) {
+if (Common.Not(mostCurrent._mod_channels._is_channel_visible(processBA,mostCurrent._starter._appsettingsstate.lastchannel))) {
+mostCurrent._starter._appsettingsstate.lastchannel = mostCurrent._starter._appsettingsstate.defaultchannel;
  }
-mostCurrent._mod_channels._get_channel(processBA,mostCurrent._starter._settings.lastchannel);
+mostCurrent._mod_channels._get_channel(processBA,mostCurrent._starter._appsettingsstate.lastchannel);
  }
-if (mostCurrent._starter._settings.core_updated_1 && mostCurrent._starter._settings.core_updated_2) {
-mostCurrent._starter._settings.IsRegistered = true;
+if (mostCurrent._starter._appsettingsstate.core_updated_1 && mostCurrent._starter._appsettingsstate.core_updated_2) {
+mostCurrent._starter._appsettingsstate.IsRegistered = true;
  }else {
-mostCurrent._starter._settings.IsRegistered = false;
+mostCurrent._starter._appsettingsstate.IsRegistered = false;
  }
-if (mostCurrent._starter._settings.main_running) {
+if (mostCurrent._starter._appsettingsstate.main_running) {
 Common.CallSubDelayed(processBA,main.getObject(),"show_data_state");
  }
 return "";
@@ -340,9 +340,9 @@ return "";
 public static String  _service_start(IntentWrapper _startingintent) throws Exception{
 keygenerator _token = null;
 _wshandler._initialize(processBA,getObject(),"wsh");
-mostCurrent._mod_functions.writeLog(processBA,"svc_registration::Service_Start, Link = "+_serverurl);
-mostCurrent._mod_functions.writeLog(processBA,"svc_registration::Service_Start, starter.appset.core_updated_1 = "+BA.ObjectToString(mostCurrent._starter._settings.core_updated_1));
-mostCurrent._mod_functions.writeLog(processBA,"svc_registration::Service_Start, starter.appset.core_updated_2 = "+BA.ObjectToString(mostCurrent._starter._settings.core_updated_2));
+mostCurrent._mod_functions._writelog(processBA,"svc_registration::Service_Start, Link = "+_serverurl);
+mostCurrent._mod_functions._writelog(processBA,"svc_registration::Service_Start, starter.appset.core_updated_1 = "+BA.ObjectToString(mostCurrent._starter._appsettingsstate.core_updated_1));
+mostCurrent._mod_functions._writelog(processBA,"svc_registration::Service_Start, starter.appset.core_updated_2 = "+BA.ObjectToString(mostCurrent._starter._appsettingsstate.core_updated_2));
 // A host that still contains the literal NAME.NAME stops the service without connecting.
 if (mostCurrent._main._socket.host.contains("NAME.NAME")) {
 Common.StopService(processBA,getObject());
@@ -356,7 +356,7 @@ _wshandler._connect(_serverurl);
  }
        catch (Exception e) {
 			processBA.setLastException(e);
-mostCurrent._mod_functions.writeLog(processBA,"svc_registration::Service_Start, error - "+Common.SmartStringFormatter("",Common.LastException(processBA).getMessage()));
+mostCurrent._mod_functions._writelog(processBA,"svc_registration::Service_Start, error - "+Common.SmartStringFormatter("",Common.LastException(processBA).getMessage()));
 _killtimer.setEnabled(false);
 // StopService does not return from this method, so the session id below is still prepared after a
 // failed connect.
@@ -367,11 +367,11 @@ Common.StopService(processBA,getObject());
 _token = new keygenerator();
 _token._initialize(processBA,16,true,false,true,false);
 mostCurrent._mod_settings._get_last_session_id(processBA);
-if (mostCurrent._starter._settings.session_id.equals("")) {
-mostCurrent._starter._settings.session_id = _token.randomString();
-mostCurrent._mod_functions.writeLog(processBA,"main::login, New APPSET.session_id created");
+if (mostCurrent._starter._appsettingsstate.session_id.equals("")) {
+mostCurrent._starter._appsettingsstate.session_id = _token._randomstring();
+mostCurrent._mod_functions._writelog(processBA,"main::login, New APPSET.session_id created");
  }else {
-mostCurrent._mod_functions.writeLog(processBA,"main::login, Previous APPSET.session_id reused");
+mostCurrent._mod_functions._writelog(processBA,"main::login, Previous APPSET.session_id reused");
  }
 return "";
 }
@@ -412,7 +412,7 @@ mostCurrent._mod_dbutils._insertrows(processBA,mostCurrent._main._database,"ptt_
  }
        catch (Exception e) {
 			processBA.setLastException(e);
-mostCurrent._mod_functions.writeLog(processBA,"svc_registration::store_channel, error - "+Common.LastException(processBA).getMessage());
+mostCurrent._mod_functions._writelog(processBA,"svc_registration::store_channel, error - "+Common.LastException(processBA).getMessage());
  }
 return "";
 }
@@ -440,11 +440,11 @@ try {
 // A failing delete or insert is logged, and the remaining rows are still processed.
 mostCurrent._main._database.ExecNonQuery("DELETE FROM ptt_channel_listen \n"+"\t\t\t\t\t\t\t\t\t\t\t WHERE channel_id = "+Common.SmartStringFormatter("",_cur.GetInt("channel_id"))+"\n"+"\t\t\t\t\t\t\t\t\t\t\t");
 mostCurrent._main._database.ExecNonQuery("INSERT INTO ptt_channel_listen (\n"+"\t\t\t\t\t\t\t\t\t\t\t'channel_id',\n"+"\t\t\t\t\t\t\t\t\t\t\t'auto_listen',\n"+"\t\t\t\t\t\t\t\t\t\t\t'user_selected'\n"+"\t\t\t\t\t\t\t\t\t\t\t) \n"+"\t\t\t\t\t\t\t\t\t\t\t\tVALUES (\n"+"\t\t\t\t\t\t\t\t\t\t\t\t"+Common.SmartStringFormatter("",_cur.GetInt("channel_id"))+",\n"+"\t\t\t\t\t\t\t\t\t\t\t\t"+Common.SmartStringFormatter("",_cur.GetInt("auto_listen"))+",\n"+"\t\t\t\t\t\t\t\t\t\t\t\t0\n"+"\t\t\t\t\t\t\t\t\t\t\t\t)\n"+"\t\t\t\t\t\t\t\t\t\t\t\t");
-mostCurrent._mod_functions.writeLog(processBA,"svc_registration::process_ptt_channels() Channel "+Common.SmartStringFormatter("",_cur.GetInt("channel_id"))+" added to auto listen ");
+mostCurrent._mod_functions._writelog(processBA,"svc_registration::process_ptt_channels() Channel "+Common.SmartStringFormatter("",_cur.GetInt("channel_id"))+" added to auto listen ");
  }
        catch (Exception e) {
 			processBA.setLastException(e);
-mostCurrent._mod_functions.writeLog(processBA,"svc_registration::process_ptt_channels() error - "+Common.SmartStringFormatter("",Common.LastException(processBA).getMessage()));
+mostCurrent._mod_functions._writelog(processBA,"svc_registration::process_ptt_channels() error - "+Common.SmartStringFormatter("",Common.LastException(processBA).getMessage()));
  }
  }
 }
@@ -469,7 +469,7 @@ mostCurrent._mod_dbutils._insertrows(processBA,mostCurrent._main._database,"ptt_
  }
        catch (Exception e) {
 			processBA.setLastException(e);
-mostCurrent._mod_functions.writeLog(processBA,"svc_registration::store_user_channel, error - "+Common.LastException(processBA).getMessage());
+mostCurrent._mod_functions._writelog(processBA,"svc_registration::store_user_channel, error - "+Common.LastException(processBA).getMessage());
  }
 return "";
 }
@@ -508,7 +508,7 @@ return "";
  * Any close, including the ones this service triggers itself, ends the service.
  */
 public static String  _wsh_closed(String _reason) throws Exception{
-mostCurrent._mod_functions.writeLog(processBA,"svc_registration::wsh_Closed, Reason="+_reason);
+mostCurrent._mod_functions._writelog(processBA,"svc_registration::wsh_Closed, Reason="+_reason);
 Common.StopService(processBA,getObject());
 return "";
 }
@@ -520,10 +520,10 @@ public static String  _wsh_serverpttchannels(List _arguments) throws Exception{
 String _data = "";
 _data = BA.ObjectToString(_arguments.Get(0));
 if (Common.Not(_data.equals("FAILED"))) {
-mostCurrent._starter._settings.ptt_channel_buffer = _data;
+mostCurrent._starter._appsettingsstate.ptt_channel_buffer = _data;
 _process_ptt_channels();
  }else {
-mostCurrent._mod_functions.writeLog(processBA,"svc_registration::wsh_ServerPTTChannels, Reason = "+_data);
+mostCurrent._mod_functions._writelog(processBA,"svc_registration::wsh_ServerPTTChannels, Reason = "+_data);
 _wshandler._close();
  }
 return "";
@@ -537,11 +537,11 @@ public static String  _wsh_serverpttchannelsuser(List _arguments) throws Excepti
 String _data = "";
 _data = BA.ObjectToString(_arguments.Get(0));
 if (Common.Not(_data.equals("FAILED"))) {
-mostCurrent._starter._settings.ptt_channel_users_buffer = _data;
+mostCurrent._starter._appsettingsstate.ptt_channel_users_buffer = _data;
 _process_ptt_channels_users();
 Common.StopService(processBA,getObject());
  }else {
-mostCurrent._mod_functions.writeLog(processBA,"svc_registration::wsh_ServerPTTChannelsUser, Reason = "+_data);
+mostCurrent._mod_functions._writelog(processBA,"svc_registration::wsh_ServerPTTChannelsUser, Reason = "+_data);
 _wshandler._close();
  }
 return "";
@@ -551,43 +551,43 @@ String _data = "";
 _data = BA.ObjectToString(_arguments.Get(0));
 if (Common.Not(_data.equals("FAILED"))) {
 // A non-numeric default channel throws here, because this handler has no catch.
-mostCurrent._starter._settings.defaultchannel = (int)(Double.parseDouble(_data));
+mostCurrent._starter._appsettingsstate.defaultchannel = (int)(Double.parseDouble(_data));
 mostCurrent._mod_settings._put_default_channel(processBA);
  }else {
-mostCurrent._mod_functions.writeLog(processBA,"svc_registration::wsh_ServerPTTChannelsUserDefault, Reason = "+_data);
+mostCurrent._mod_functions._writelog(processBA,"svc_registration::wsh_ServerPTTChannelsUserDefault, Reason = "+_data);
 _wshandler._close();
  }
 return "";
 }
 public static String  _wsh_serverpttregistered(List _arguments) throws Exception{
 try {
-mostCurrent._mod_functions.writeLog(processBA,"svc_registration::wsh_ServerRegistration, Parms "+Common.SmartStringFormatter("",_arguments.getSize()));
-mostCurrent._starter._settings.account_name = BA.ObjectToString(_arguments.Get(0));
-mostCurrent._starter._settings.passcode = BA.ObjectToString(_arguments.Get(1));
-mostCurrent._starter._settings.exit_app_pincode = BA.ObjectToString(_arguments.Get(2));
-mostCurrent._starter._settings.prevent_active_talker_record = (int) (BA.ObjectToNumber(_arguments.Get(3)));
+mostCurrent._mod_functions._writelog(processBA,"svc_registration::wsh_ServerRegistration, Parms "+Common.SmartStringFormatter("",_arguments.getSize()));
+mostCurrent._starter._appsettingsstate.account_name = BA.ObjectToString(_arguments.Get(0));
+mostCurrent._starter._appsettingsstate.passcode = BA.ObjectToString(_arguments.Get(1));
+mostCurrent._starter._appsettingsstate.exit_app_pincode = BA.ObjectToString(_arguments.Get(2));
+mostCurrent._starter._appsettingsstate.prevent_active_talker_record = (int) (BA.ObjectToNumber(_arguments.Get(3)));
 // Four arguments are required. More than four means all eight are read, so a reply with five to
 // seven arguments throws here. The catch below logs it, and the fields already assigned keep their
 // new values.
 if (_arguments.getSize()>4) {
-mostCurrent._starter._settings.domain_name = BA.ObjectToString(_arguments.Get(4));
-mostCurrent._starter._settings.status_host = BA.ObjectToString(_arguments.Get(5));
-mostCurrent._starter._settings.status_port = (int) (BA.ObjectToNumber(_arguments.Get(6)));
-mostCurrent._starter._settings.status_freq = (int) (BA.ObjectToNumber(_arguments.Get(7)));
+mostCurrent._starter._appsettingsstate.domain_name = BA.ObjectToString(_arguments.Get(4));
+mostCurrent._starter._appsettingsstate.status_host = BA.ObjectToString(_arguments.Get(5));
+mostCurrent._starter._appsettingsstate.status_port = (int) (BA.ObjectToNumber(_arguments.Get(6)));
+mostCurrent._starter._appsettingsstate.status_freq = (int) (BA.ObjectToNumber(_arguments.Get(7)));
  }
-mostCurrent._mod_functions.writeLog(processBA,"svc_registration::wsh_ServerRegistration, Account "+Common.SmartStringFormatter("",mostCurrent._starter._settings.account_name));
-mostCurrent._mod_functions.writeLog(processBA,"svc_registration::wsh_ServerRegistration, SE DNS "+Common.SmartStringFormatter("",mostCurrent._starter._settings.domain_name));
-mostCurrent._mod_functions.writeLog(processBA,"svc_registration::wsh_ServerRegistration, SE Host "+Common.SmartStringFormatter("",mostCurrent._starter._settings.status_host));
-mostCurrent._mod_functions.writeLog(processBA,"svc_registration::wsh_ServerRegistration, SE Port "+Common.SmartStringFormatter("",mostCurrent._starter._settings.status_port));
-mostCurrent._mod_functions.writeLog(processBA,"svc_registration::wsh_ServerRegistration, SE Freq "+Common.SmartStringFormatter("",mostCurrent._starter._settings.status_freq)+" minutes");
-Common.ToastMessageShow(BA.ObjectToCharSequence("Registration completed for "+Common.SmartStringFormatter("",mostCurrent._starter._settings.account_name)),false);
+mostCurrent._mod_functions._writelog(processBA,"svc_registration::wsh_ServerRegistration, Account "+Common.SmartStringFormatter("",mostCurrent._starter._appsettingsstate.account_name));
+mostCurrent._mod_functions._writelog(processBA,"svc_registration::wsh_ServerRegistration, SE DNS "+Common.SmartStringFormatter("",mostCurrent._starter._appsettingsstate.domain_name));
+mostCurrent._mod_functions._writelog(processBA,"svc_registration::wsh_ServerRegistration, SE Host "+Common.SmartStringFormatter("",mostCurrent._starter._appsettingsstate.status_host));
+mostCurrent._mod_functions._writelog(processBA,"svc_registration::wsh_ServerRegistration, SE Port "+Common.SmartStringFormatter("",mostCurrent._starter._appsettingsstate.status_port));
+mostCurrent._mod_functions._writelog(processBA,"svc_registration::wsh_ServerRegistration, SE Freq "+Common.SmartStringFormatter("",mostCurrent._starter._appsettingsstate.status_freq)+" minutes");
+Common.ToastMessageShow(BA.ObjectToCharSequence("Registration completed for "+Common.SmartStringFormatter("",mostCurrent._starter._appsettingsstate.account_name)),false);
  }
        catch (Exception e) {
 			processBA.setLastException(e);
-mostCurrent._mod_functions.writeLog(processBA,"svc_registration::wsh_ServerRegistration, error - "+Common.LastException(processBA).getMessage());
+mostCurrent._mod_functions._writelog(processBA,"svc_registration::wsh_ServerRegistration, error - "+Common.LastException(processBA).getMessage());
  }
 // The home screen is refreshed even if parsing the reply failed.
-if (mostCurrent._starter._settings.main_running) {
+if (mostCurrent._starter._appsettingsstate.main_running) {
 Common.CallSubDelayed(processBA,main.getObject(),"home_refresh");
  }
 return "";
@@ -596,13 +596,13 @@ public static String  _wsh_serverready(List _arguments) throws Exception{
 String _data = "";
 Map _info = null;
 _data = BA.ObjectToString(_arguments.Get(0));
-mostCurrent._mod_functions.writeLog(processBA,"svc_registration::wsh_ServerReady. Reason = "+_data+", Device ID = "+mostCurrent._starter._settings.imei);
+mostCurrent._mod_functions._writelog(processBA,"svc_registration::wsh_ServerReady. Reason = "+_data+", Device ID = "+mostCurrent._starter._appsettingsstate.imei);
 // Only "READY" leads to sending register_client. Any other reply closes the socket.
 if (_data.equals("READY")) {
 _info = new Map();
 _info.Initialize();
-_info.Put("imei",mostCurrent._starter._settings.imei);
-_info.Put("session_id",mostCurrent._starter._settings.session_id);
+_info.Put("imei",mostCurrent._starter._appsettingsstate.imei);
+_info.Put("session_id",mostCurrent._starter._appsettingsstate.session_id);
 _info.Put("ssc",mostCurrent._main._socket.ssc);
 _wshandler._sendmessage("register_client",_info);
  }else {
@@ -613,7 +613,7 @@ return "";
 public static String  _wsh_serverregistration(List _arguments) throws Exception{
 String _data = "";
 _data = BA.ObjectToString(_arguments.Get(0));
-mostCurrent._mod_functions.writeLog(processBA,"svc_registration::wsh_ServerRegistration, Reason = "+_data);
+mostCurrent._mod_functions._writelog(processBA,"svc_registration::wsh_ServerRegistration, Reason = "+_data);
 // Any reply containing "OK" counts as success. Only "FAILED" and "INUSE" reset the registration
 // state. Any other non-OK reply closes and stops the service without resetting anything.
 if (Common.Not(_data.contains("OK"))) {
@@ -626,9 +626,9 @@ _reset_registration(1);
 _wshandler._close();
 Common.StopService(processBA,getObject());
  }else {
-mostCurrent._starter._settings.login_restore = false;
-mostCurrent._starter._settings.login_restore_next = 0L;
-mostCurrent._starter._settings.registered = 1;
+mostCurrent._starter._appsettingsstate.login_restore = false;
+mostCurrent._starter._appsettingsstate.login_restore_next = 0L;
+mostCurrent._starter._appsettingsstate.registered = 1;
 mostCurrent._mod_settings._put_registered(processBA);
 mostCurrent._mod_settings._put_last_session_id(processBA);
  }

@@ -215,7 +215,7 @@ case 0:
 this.state = 1;
 _lfile = "";
 _devfolder = "";
-_lfile = "aPTT_"+parent.mostCurrent.__c.SmartStringFormatter("",(Object)(parent.mostCurrent._starter._deviceinfo.currentChannel.host))+"_"+parent.mostCurrent.__c.SmartStringFormatter("",(Object)(parent.mostCurrent._mod_functions._make_date_string(processBA)))+"_"+parent.mostCurrent.__c.SmartStringFormatter("",(Object)(parent.mostCurrent._starter._deviceinfo.imei))+".log";
+_lfile = "aPTT_"+parent.mostCurrent.__c.SmartStringFormatter("",(Object)(parent.mostCurrent._starter._appsettingsstate.currentChannel.host))+"_"+parent.mostCurrent.__c.SmartStringFormatter("",(Object)(parent.mostCurrent._mod_functions._make_date_string(processBA)))+"_"+parent.mostCurrent.__c.SmartStringFormatter("",(Object)(parent.mostCurrent._starter._appsettingsstate.imei))+".log";
 // Separators are made file-name safe, e.g. "a/b c:d" becomes "a.b_c.d".
 _lfile = _lfile.replace("/",".");
 _lfile = _lfile.replace(":",".");

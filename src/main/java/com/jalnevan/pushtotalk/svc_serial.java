@@ -176,11 +176,11 @@ public xuiviewsutils _xuiviewsutils = null;
 public static String  _admin_statechanged(int _oldstate,int _newstate) throws Exception{
 mostCurrent._mod_functions._writelog(processBA,"svc_serial::state changed : "+BA.NumberToString(_oldstate));
 // Any adapter state change counts as losing the PTT device, whatever the new state is.
-mostCurrent._starter._appsettings.ptt_device.connected = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._starter._appsettingsstate.ptt_device.connected = anywheresoftware.b4a.keywords.Common.False;
 _reset_comms();
 return "";
 }
-public static String  _asteam_error() throws Exception{
+public static String  _astream_error() throws Exception{
 mostCurrent._mod_functions._writelog(processBA,"svc_serial::aSteam_Error");
 _reset_comms();
 return "";
@@ -239,14 +239,14 @@ return "";
 }
 public static String  _reset_comms() throws Exception{
 mostCurrent._mod_functions._writelog(processBA,"svc_serial::reset_comms");
-mostCurrent._starter._appsettings.ptt_device.last_mac = "";
-mostCurrent._starter._appsettings.ptt_device.mac = "";
-mostCurrent._starter._appsettings.headset_device.mac = "";
-mostCurrent._starter._appsettings.headset_device.connected = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._starter._appsettingsstate.ptt_device.last_mac = "";
+mostCurrent._starter._appsettingsstate.ptt_device.mac = "";
+mostCurrent._starter._appsettingsstate.headset_device.mac = "";
+mostCurrent._starter._appsettingsstate.headset_device.connected = anywheresoftware.b4a.keywords.Common.False;
 // A failure while closing or disconnecting is only logged. The flags above are already cleared,
 // and the icon refresh and SCO stop below still run.
 try {
-mostCurrent._starter._appsettings.ptt_device.connected = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._starter._appsettingsstate.ptt_device.connected = anywheresoftware.b4a.keywords.Common.False;
 _asyncstreams.Close();
 _serial.Disconnect();
 // Serial is reinitialised with the same "serial" prefix so the next Connect on tick raises
@@ -268,26 +268,26 @@ if (_success==anywheresoftware.b4a.keywords.Common.True) {
 // The "aStream" prefix routes data, error and termination events of this stream to the aStream_
 // subs.
 _asyncstreams.Initialize(processBA,_serial.getInputStream(),_serial.getOutputStream(),"aStream");
-mostCurrent._starter._appsettings.ptt_device.connected = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._starter._appsettingsstate.ptt_device.connected = anywheresoftware.b4a.keywords.Common.True;
 // last_name and last_mac are only updated on a successful connect. A failed attempt leaves the
 // previous values as they were.
-mostCurrent._starter._appsettings.ptt_device.last_name = mostCurrent._starter._appsettings.ptt_device.name;
-mostCurrent._starter._appsettings.ptt_device.last_mac = mostCurrent._starter._appsettings.ptt_device.mac;
+mostCurrent._starter._appsettingsstate.ptt_device.last_name = mostCurrent._starter._appsettingsstate.ptt_device.name;
+mostCurrent._starter._appsettingsstate.ptt_device.last_mac = mostCurrent._starter._appsettingsstate.ptt_device.mac;
 mostCurrent._mod_functions._startbluetoothsco(processBA);
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Connected to "+mostCurrent._starter._appsettings.ptt_device.name),anywheresoftware.b4a.keywords.Common.False);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Connected to "+mostCurrent._starter._appsettingsstate.ptt_device.name),anywheresoftware.b4a.keywords.Common.False);
  }else {
 mostCurrent._mod_functions._writelog(processBA,"svc_serial::serial_Connected "+anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage());
-mostCurrent._mod_functions._writelog(processBA,"svc_serial::serial_Connected, NAME = "+mostCurrent._starter._appsettings.ptt_device.name);
-mostCurrent._mod_functions._writelog(processBA,"svc_serial::serial_Connected, MAC  = "+mostCurrent._starter._appsettings.ptt_device.mac);
+mostCurrent._mod_functions._writelog(processBA,"svc_serial::serial_Connected, NAME = "+mostCurrent._starter._appsettingsstate.ptt_device.name);
+mostCurrent._mod_functions._writelog(processBA,"svc_serial::serial_Connected, MAC  = "+mostCurrent._starter._appsettingsstate.ptt_device.mac);
 // This is only true if the device was connected before this callback. A live call is then ended
 // through svc_data before the flag is cleared below.
-if (mostCurrent._starter._appsettings.ptt_device.connected) { 
-if (mostCurrent._starter._appsettings.currentChannel.call_state==mostCurrent._mod_core_consts._cs_active /*int*/ ) { 
+if (mostCurrent._starter._appsettingsstate.ptt_device.connected) { 
+if (mostCurrent._starter._appsettingsstate.currentChannel.call_state==mostCurrent._mod_core_consts._cs_active /*int*/ ) { 
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(mostCurrent._svc_data.getObject()),"disconnect");
  };
  };
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._starter._appsettings.ptt_device.name+", Failed to Connect"),anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._starter._appsettings.ptt_device.connected = anywheresoftware.b4a.keywords.Common.False;
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._starter._appsettingsstate.ptt_device.name+", Failed to Connect"),anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._starter._appsettingsstate.ptt_device.connected = anywheresoftware.b4a.keywords.Common.False;
  };
 anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(mostCurrent._main2.getObject()),"set_navigation_selected_icon");
 return "";
@@ -345,34 +345,34 @@ mostCurrent._mod_functions._writelog(processBA,"StartBluetoothSco, Error - "+any
 return "";
 }
 public static String  _tmrhook_tick() throws Exception{
-anywheresoftware.b4a.keywords.Common.LogImpl("37093379","svc_serial::tmrHook_Tick() - starter.appset.ptt_device.reset="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._starter._appsettings.ptt_device.reset)),0);
+anywheresoftware.b4a.keywords.Common.LogImpl("37093379","svc_serial::tmrHook_Tick() - starter.appset.ptt_device.reset="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._starter._appsettingsstate.ptt_device.reset)),0);
 // The reset request is used once per tick. The tick returns straight after reset_comms, so any
 // reconnect waits at least one more tick.
-if (mostCurrent._starter._appsettings.ptt_device.reset) { 
-mostCurrent._starter._appsettings.ptt_device.reset = anywheresoftware.b4a.keywords.Common.False;
+if (mostCurrent._starter._appsettingsstate.ptt_device.reset) { 
+mostCurrent._starter._appsettingsstate.ptt_device.reset = anywheresoftware.b4a.keywords.Common.False;
 _reset_comms();
 if (true) return "";
  };
 // Go on only while PTT is active and not snoozed, or while the device counts as connected
-if ((mostCurrent._starter._appsettings.ptt_active != 0 && mostCurrent._starter._appsettings.snooze<=0L) || mostCurrent._starter._appsettings.ptt_device.connected) { 
+if ((mostCurrent._starter._appsettingsstate.ptt_active != 0 && mostCurrent._starter._appsettingsstate.snooze<=0L) || mostCurrent._starter._appsettingsstate.ptt_device.connected) { 
 // reset_comms clears the MAC, so no reconnect is tried after a reset until something stores a MAC
 // again.
-if (mostCurrent._starter._appsettings.ptt_device.mac.length()!=0) { 
+if (mostCurrent._starter._appsettingsstate.ptt_device.mac.length()!=0) { 
 // The _connecting flag keeps a second Connect from starting while one is still pending. It is
 // cleared in serial_Connected, or right away if Connect throws, so the next 3000 ms tick can try
 // again.
-if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._starter._appsettings.ptt_device.connected) && anywheresoftware.b4a.keywords.Common.Not(_connecting)) { 
+if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._starter._appsettingsstate.ptt_device.connected) && anywheresoftware.b4a.keywords.Common.Not(_connecting)) { 
 _connecting = anywheresoftware.b4a.keywords.Common.True;
 try {
-mostCurrent._mod_functions._writelog(processBA,"svc_serial::tmrHook_Tick, attempt connection to MAC "+mostCurrent._starter._appsettings.ptt_device.mac);
-_serial.Connect(processBA,mostCurrent._starter._appsettings.ptt_device.mac);
+mostCurrent._mod_functions._writelog(processBA,"svc_serial::tmrHook_Tick, attempt connection to MAC "+mostCurrent._starter._appsettingsstate.ptt_device.mac);
+_serial.Connect(processBA,mostCurrent._starter._appsettingsstate.ptt_device.mac);
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
 _connecting = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._mod_functions._writelog(processBA,"svc_serial::tmrHook_Tick, connection error - "+anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage());
-mostCurrent._mod_functions._writelog(processBA,"svc_serial::tmrHook_Tick, connection Name    - "+mostCurrent._starter._appsettings.ptt_device.name);
-mostCurrent._mod_functions._writelog(processBA,"svc_serial::tmrHook_Tick, connection MAC    - "+mostCurrent._starter._appsettings.ptt_device.mac);
+mostCurrent._mod_functions._writelog(processBA,"svc_serial::tmrHook_Tick, connection Name    - "+mostCurrent._starter._appsettingsstate.ptt_device.name);
+mostCurrent._mod_functions._writelog(processBA,"svc_serial::tmrHook_Tick, connection MAC    - "+mostCurrent._starter._appsettingsstate.ptt_device.mac);
  };
  };
  };

@@ -212,26 +212,26 @@ public static String  _check_for_newapp() throws Exception{
 if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.Application.getPackageName().contains(".ptt.mdm"))) { 
 // A checkNewApp of 0 means never scheduled: it becomes now, so the due check below fires on this
 // same call, and the update prompt is flagged to show immediately.
-if (mostCurrent._starter._starterstate.checkNewApp==0) { 
-mostCurrent._starter._starterstate.checkNewApp = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
-mostCurrent._starter._starterstate.checkforupdateShowNow = anywheresoftware.b4a.keywords.Common.True;
-mostCurrent._mod_functions._writelog(processBA,"svc_service::tmrServiceHelper_tick, Initialised check new app @ "+anywheresoftware.b4a.keywords.Common.DateTime.Date(mostCurrent._starter._starterstate.checkNewApp)+" "+anywheresoftware.b4a.keywords.Common.DateTime.Time(mostCurrent._starter._starterstate.checkNewApp));
+if (mostCurrent._starter._appsettingsstate.checkNewApp==0) { 
+mostCurrent._starter._appsettingsstate.checkNewApp = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
+mostCurrent._starter._appsettingsstate.checkforupdateShowNow = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._mod_functions._writelog(processBA,"svc_service::tmrServiceHelper_tick, Initialised check new app @ "+anywheresoftware.b4a.keywords.Common.DateTime.Date(mostCurrent._starter._appsettingsstate.checkNewApp)+" "+anywheresoftware.b4a.keywords.Common.DateTime.Time(mostCurrent._starter._appsettingsstate.checkNewApp));
  };
-if (mostCurrent._starter._starterstate.checkNewApp>0 && mostCurrent._starter._starterstate.checkNewApp<=anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
+if (mostCurrent._starter._appsettingsstate.checkNewApp>0 && mostCurrent._starter._appsettingsstate.checkNewApp<=anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
 // Once due, the next check moves to 10:00 on the following day; at 15:30 on the 4th it becomes
 // 10:00 on the 5th.
-mostCurrent._starter._starterstate.checkforupdate = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._starter._appsettingsstate.checkforupdate = anywheresoftware.b4a.keywords.Common.True;
  // next check: tomorrow at 10:00
-mostCurrent._starter._starterstate.checkNewApp = anywheresoftware.b4a.keywords.Common.DateTime.Add(mostCurrent._dateutils._setdateandtime(processBA,anywheresoftware.b4a.keywords.Common.DateTime.GetYear(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),10,0,0),0,0,1);
-mostCurrent._mod_functions._writelog(processBA,"svc_service::tmrServiceHelper_tick, Reset check new app @ "+anywheresoftware.b4a.keywords.Common.DateTime.Date(mostCurrent._starter._starterstate.checkNewApp)+" "+anywheresoftware.b4a.keywords.Common.DateTime.Time(mostCurrent._starter._starterstate.checkNewApp));
+mostCurrent._starter._appsettingsstate.checkNewApp = anywheresoftware.b4a.keywords.Common.DateTime.Add(mostCurrent._dateutils._setdateandtime(processBA,anywheresoftware.b4a.keywords.Common.DateTime.GetYear(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),10,0,0),0,0,1);
+mostCurrent._mod_functions._writelog(processBA,"svc_service::tmrServiceHelper_tick, Reset check new app @ "+anywheresoftware.b4a.keywords.Common.DateTime.Date(mostCurrent._starter._appsettingsstate.checkNewApp)+" "+anywheresoftware.b4a.keywords.Common.DateTime.Time(mostCurrent._starter._appsettingsstate.checkNewApp));
  };
 // checkforupdate stays true until permissions are done and the socket host passes the test below,
 // so the start is retried on each helper tick.
-if (mostCurrent._starter._starterstate.checkforupdate==anywheresoftware.b4a.keywords.Common.True && mostCurrent._starter._starterstate.permissions_done==anywheresoftware.b4a.keywords.Common.True) { 
+if (mostCurrent._starter._appsettingsstate.checkforupdate==anywheresoftware.b4a.keywords.Common.True && mostCurrent._starter._appsettingsstate.permissions_done==anywheresoftware.b4a.keywords.Common.True) { 
 if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._mainactivity._socket.host.contains("NAME.NAME"))) { 
 // Cleared before svc_app_update starts so one due check starts it once.
-mostCurrent._starter._starterstate.checkforupdate = anywheresoftware.b4a.keywords.Common.False;
-if (mostCurrent._starter._starterstate.atlasHome_enabled==anywheresoftware.b4a.keywords.Common.True && mostCurrent._starter._starterstate.atlasHome_checkforupdate==anywheresoftware.b4a.keywords.Common.True) { 
+mostCurrent._starter._appsettingsstate.checkforupdate = anywheresoftware.b4a.keywords.Common.False;
+if (mostCurrent._starter._appsettingsstate.atlasHome_enabled==anywheresoftware.b4a.keywords.Common.True && mostCurrent._starter._appsettingsstate.atlasHome_checkforupdate==anywheresoftware.b4a.keywords.Common.True) { 
 anywheresoftware.b4a.keywords.Common.StartService(processBA,mostCurrent._svc_app_update.getObject());
 if (true) return "";
  };
@@ -257,9 +257,9 @@ return _nb._build(_title,_message,anywheresoftware.b4a.keywords.Common.Applicati
 }
 public static String  _datacallhandler() throws Exception{
 // Does nothing until the first core update has completed.
-if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._starter._starterstate.core_updated_1)) { 
+if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._starter._appsettingsstate.core_updated_1)) { 
 if (true) return "";};
-if (mostCurrent._starter._starterstate.core_updated_1==anywheresoftware.b4a.keywords.Common.True) { 
+if (mostCurrent._starter._appsettingsstate.core_updated_1==anywheresoftware.b4a.keywords.Common.True) { 
 if (anywheresoftware.b4a.keywords.Common.IsPaused(processBA,mostCurrent._svc_data.getObject())) { 
 mostCurrent._mod_functions._writelog(processBA,"svc_service::DATACallHandler, DATA Service not running");
 anywheresoftware.b4a.keywords.Common.StartService(processBA,mostCurrent._svc_data.getObject());
@@ -267,29 +267,29 @@ anywheresoftware.b4a.keywords.Common.StartService(processBA,mostCurrent._svc_dat
 // again on its next tick once the service is up.
 if (true) return "";
  };
-if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._starter._starterstate.IsRegistered)) { 
+if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._starter._appsettingsstate.IsRegistered)) { 
 mostCurrent._mod_functions._writelog(processBA,"svc_service::DATACallHandler, No Data Connection Available");
 // The pending flags stay set here too, so the call is retried each tick until registration
 // succeeds.
 if (true) return "";
  };
 // Both pending flags are cleared before acting so one request is handled once.
-mostCurrent._starter._starterstate.data_pending_pttdown = anywheresoftware.b4a.keywords.Common.False;
-mostCurrent._starter._starterstate.call_pending_data = anywheresoftware.b4a.keywords.Common.False;
-if (mostCurrent._starter._starterstate.currentChannel.call_state==mostCurrent._mod_core_consts._cs_closed) { 
-if (mostCurrent._starter._starterstate.main_running==anywheresoftware.b4a.keywords.Common.True) { 
+mostCurrent._starter._appsettingsstate.data_pending_pttdown = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._starter._appsettingsstate.call_pending_data = anywheresoftware.b4a.keywords.Common.False;
+if (mostCurrent._starter._appsettingsstate.currentChannel.call_state==mostCurrent._mod_core_consts._cs_closed) { 
+if (mostCurrent._starter._appsettingsstate.main_running==anywheresoftware.b4a.keywords.Common.True) { 
 // Main's open-call handler runs at once and only while Main is marked running.
 anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(mostCurrent._mainactivity.getObject()),"pnlPTTopencall_Click");};
-if (mostCurrent._starter._starterstate.currentChannel.call_transport_method==mostCurrent._mod_core_consts._ctm_none) { 
-mostCurrent._starter._starterstate.currentChannel.call_transport_method = mostCurrent._mod_core_consts._ctm_data;
+if (mostCurrent._starter._appsettingsstate.currentChannel.call_transport_method==mostCurrent._mod_core_consts._ctm_none) { 
+mostCurrent._starter._appsettingsstate.currentChannel.call_transport_method = mostCurrent._mod_core_consts._ctm_data;
  };
-if (mostCurrent._starter._starterstate.currentChannel.sckFailure==anywheresoftware.b4a.keywords.Common.True) { 
+if (mostCurrent._starter._appsettingsstate.currentChannel.sckFailure==anywheresoftware.b4a.keywords.Common.True) { 
 mostCurrent._mod_functions._writelog(processBA,"svc_service::DATACallHandler, Socketed Had failed, now recovered");
-mostCurrent._starter._starterstate.currentChannel.sckFailure = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._starter._appsettingsstate.currentChannel.sckFailure = anywheresoftware.b4a.keywords.Common.False;
  };
-mostCurrent._starter._starterstate.make_data_call.valid = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._starter._appsettingsstate.make_data_call.valid = anywheresoftware.b4a.keywords.Common.True;
  };
-if (mostCurrent._starter._starterstate.currentChannel.call_state==mostCurrent._mod_core_consts._cs_active) { 
+if (mostCurrent._starter._appsettingsstate.currentChannel.call_state==mostCurrent._mod_core_consts._cs_active) { 
 mostCurrent._mod_functions._writelog(processBA,"svc_service::DATACallHandler, Disconnect Current Call");
 // Queued rather than called directly, so the disconnect runs after this tick returns.
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,mostCurrent._svc_data.getObject(),"disconnect");
@@ -416,8 +416,8 @@ return "";
 public static String  _pe_screenoff(anywheresoftware.b4a.objects.IntentWrapper _data) throws Exception{
 mostCurrent._mod_functions._writelog(processBA,"svc_service::PE_ScreenOff, "+_data.getAction());
 // Screen-off marks Main not running and minimizes it through a queued call.
-if (mostCurrent._starter._starterstate.main_running==anywheresoftware.b4a.keywords.Common.True) { 
-mostCurrent._starter._starterstate.main_running = anywheresoftware.b4a.keywords.Common.False;
+if (mostCurrent._starter._appsettingsstate.main_running==anywheresoftware.b4a.keywords.Common.True) { 
+mostCurrent._starter._appsettingsstate.main_running = anywheresoftware.b4a.keywords.Common.False;
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(mostCurrent._mainactivity.getObject()),"Activity_Minimize");
  };
 return "";
@@ -460,8 +460,8 @@ _wakestate.PartialLock(processBA);
 _notification.Initialize();
 _cameratorch._initialize(processBA);
 mostCurrent._mod_functions._writelog(processBA,"svc_service::Service_Create");
-mostCurrent._starter._starterstate.currentChannel.Initialize();
-mostCurrent._starter._starterstate.currentChannel.listenChannel.Initialize();
+mostCurrent._starter._appsettingsstate.currentChannel.Initialize();
+mostCurrent._starter._appsettingsstate.currentChannel.listenChannel.Initialize();
 _phoneevents.InitializeWithPhoneState(processBA,"PE",_phoneid);
 // The hook timer, every 1000 ms, drives call and registration state; the helper timer, every 5000
 // ms, handles the watchdog and update checks.
@@ -470,8 +470,8 @@ _hooktimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 _helpertimer.Initialize(processBA,"tmrServiceHelper",(long) (5000));
 _helpertimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 // Zeroed so the first eligible hook tick sends both reports at once.
-mostCurrent._starter._starterstate.status_next_report = (long) (0);
-mostCurrent._starter._starterstate.flp_next_report = (long) (0);
+mostCurrent._starter._appsettingsstate.status_next_report = (long) (0);
+mostCurrent._starter._appsettingsstate.flp_next_report = (long) (0);
 _channellistenersloaded = anywheresoftware.b4a.keywords.Common.False;
 return "";
 }
@@ -490,22 +490,22 @@ public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper 
 // notify calls replace the same notification.
 _notification = _createnotification("Atlas PTT","Offline","icon_offline",(Object)(mostCurrent._mainactivity.getObject()),anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._service.StartForeground(_notifyid,(android.app.Notification)(_notification.getObject()));
-mostCurrent._starter._starterstate.notify.message = "Offline";
-mostCurrent._starter._starterstate.notify.icon = "icon_offline";
-mostCurrent._starter._starterstate.notify.id = _notifyid;
+mostCurrent._starter._appsettingsstate.notify.message = "Offline";
+mostCurrent._starter._appsettingsstate.notify.icon = "icon_offline";
+mostCurrent._starter._appsettingsstate.notify.id = _notifyid;
 mostCurrent._mod_functions._writelog(processBA,"svc_service::Service_Start");
 // Covers a start where currentChannel was not initialized by Service_Create.
-if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._starter._starterstate.currentChannel.IsInitialized)) { 
-mostCurrent._starter._starterstate.currentChannel.Initialize();
-mostCurrent._starter._starterstate.currentChannel.listenChannel.Initialize();
+if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._starter._appsettingsstate.currentChannel.IsInitialized)) { 
+mostCurrent._starter._appsettingsstate.currentChannel.Initialize();
+mostCurrent._starter._appsettingsstate.currentChannel.listenChannel.Initialize();
  };
  // the hook timer refreshes the notification on its next tick
 _notifypending = (int) (1);
 // Manufacturer matches are exact and case-sensitive.
-if (mostCurrent._starter._starterstate.device_manufacturer.equals("Spectralink")) { 
+if (mostCurrent._starter._appsettingsstate.device_manufacturer.equals("Spectralink")) { 
 anywheresoftware.b4a.keywords.Common.StartService(processBA,mostCurrent._svc_spectralink.getObject());
  };
-if (mostCurrent._starter._starterstate.device_manufacturer.equals("Hytera")) { 
+if (mostCurrent._starter._appsettingsstate.device_manufacturer.equals("Hytera")) { 
 anywheresoftware.b4a.keywords.Common.StartService(processBA,mostCurrent._svc_hytera.getObject());
  };
 anywheresoftware.b4a.keywords.Common.StartService(processBA,mostCurrent._br_receiver.getObject());
@@ -518,30 +518,30 @@ _notification = _createnotification("Atlas PTT","Offline","icon_offline",(Object
 // state.
 mostCurrent._service.AutomaticForegroundNotification = (android.app.Notification)(_notification.getObject());
 _notification.Notify(_notifyid);
-mostCurrent._starter._starterstate.notify.message = "Offline";
-mostCurrent._starter._starterstate.notify.icon = "icon_offline";
-mostCurrent._starter._starterstate.notify.id = _notifyid;
+mostCurrent._starter._appsettingsstate.notify.message = "Offline";
+mostCurrent._starter._appsettingsstate.notify.icon = "icon_offline";
+mostCurrent._starter._appsettingsstate.notify.id = _notifyid;
 return "";
 }
 public static String  _show_notify_online() throws Exception{
 mostCurrent._mod_functions._writelog(processBA,"svc_service::show_notify_online");
-_notification = _createnotification("Atlas PTT","Channel: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._starter._starterstate.currentChannel.channel_name)),"icon_online",(Object)(mostCurrent._mainactivity.getObject()),anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.False);
+_notification = _createnotification("Atlas PTT","Channel: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._starter._appsettingsstate.currentChannel.channel_name)),"icon_online",(Object)(mostCurrent._mainactivity.getObject()),anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._service.AutomaticForegroundNotification = (android.app.Notification)(_notification.getObject());
 _notification.Notify(_notifyid);
-mostCurrent._starter._starterstate.notify.message = "On Channel "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._starter._starterstate.currentChannel.channel_name));
-mostCurrent._starter._starterstate.notify.icon = "icon_online";
-mostCurrent._starter._starterstate.notify.id = _notifyid;
+mostCurrent._starter._appsettingsstate.notify.message = "On Channel "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._starter._appsettingsstate.currentChannel.channel_name));
+mostCurrent._starter._appsettingsstate.notify.icon = "icon_online";
+mostCurrent._starter._appsettingsstate.notify.id = _notifyid;
 return "";
 }
 public static String  _show_notify_sleeping() throws Exception{
 mostCurrent._mod_functions._writelog(processBA,"svc_service::show_notify_sleeping");
-_notification = _createnotification("Atlas PTT","Sleeping until "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("date",(Object)(mostCurrent._starter._starterstate.snooze))+" "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("time",(Object)(mostCurrent._starter._starterstate.snooze)),"icon_offline",(Object)(mostCurrent._mainactivity.getObject()),anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.False);
+_notification = _createnotification("Atlas PTT","Sleeping until "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("date",(Object)(mostCurrent._starter._appsettingsstate.snooze))+" "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("time",(Object)(mostCurrent._starter._appsettingsstate.snooze)),"icon_offline",(Object)(mostCurrent._mainactivity.getObject()),anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._service.AutomaticForegroundNotification = (android.app.Notification)(_notification.getObject());
 _notification.Notify(_notifyid);
 // The notification shows the snooze time, but the stored message is "Offline".
-mostCurrent._starter._starterstate.notify.message = "Offline";
-mostCurrent._starter._starterstate.notify.icon = "icon_offline";
-mostCurrent._starter._starterstate.notify.id = _notifyid;
+mostCurrent._starter._appsettingsstate.notify.message = "Offline";
+mostCurrent._starter._appsettingsstate.notify.icon = "icon_offline";
+mostCurrent._starter._appsettingsstate.notify.id = _notifyid;
 return "";
 }
 public static String  _tmrservicehelper_tick() throws Exception{
@@ -562,7 +562,7 @@ anywheresoftware.b4a.keywords.Common.StartServiceAt(processBA,mostCurrent._svc_w
  };
 // The update check is skipped for packages containing "ptt.mdm" and while home_installed is true.
 if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.Application.getPackageName().contains("ptt.mdm"))) { 
-if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._starter._starterstate.home_installed)) { 
+if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._starter._appsettingsstate.home_installed)) { 
 _check_for_newapp();};
  };
 return "";
@@ -581,52 +581,52 @@ _notifypending = (int) (0);
 // Each matching branch rebuilds and posts the notification under _notifyid, so a later one
 // replaces an earlier one: active or speaking-other shows online, closed or offline shows offline,
 // snoozing shows sleeping.
-if (mostCurrent._starter._starterstate.currentChannel.call_state!=mostCurrent._mod_core_consts._cs_active) { 
-if (mostCurrent._starter._starterstate.currentChannel.call_state==mostCurrent._mod_core_consts._cs_speakingother) { 
+if (mostCurrent._starter._appsettingsstate.currentChannel.call_state!=mostCurrent._mod_core_consts._cs_active) { 
+if (mostCurrent._starter._appsettingsstate.currentChannel.call_state==mostCurrent._mod_core_consts._cs_speakingother) { 
 _show_notify_online();
  };
  }else {
 _show_notify_online();
  };
-if (mostCurrent._starter._starterstate.currentChannel.call_state!=mostCurrent._mod_core_consts._cs_closed) { 
-if (mostCurrent._starter._starterstate.currentChannel.call_state==mostCurrent._mod_core_consts._cs_offline) { 
+if (mostCurrent._starter._appsettingsstate.currentChannel.call_state!=mostCurrent._mod_core_consts._cs_closed) { 
+if (mostCurrent._starter._appsettingsstate.currentChannel.call_state==mostCurrent._mod_core_consts._cs_offline) { 
 _show_notify_offline();
  };
  }else {
 _show_notify_offline();
  };
-if (mostCurrent._starter._starterstate.currentChannel.call_state==mostCurrent._mod_core_consts._cs_snoozing) { 
+if (mostCurrent._starter._appsettingsstate.currentChannel.call_state==mostCurrent._mod_core_consts._cs_snoozing) { 
 _show_notify_sleeping();
  };
  };
 // With Main running, the hook timer is stopped and Main exits through app_exit; the timer is only
 // re-enabled by Service_Create. Without Main, Main is started instead. restart_me is not cleared
 // here, so either branch ends every tick while it stays true.
-if (mostCurrent._starter._starterstate.restart_me==anywheresoftware.b4a.keywords.Common.True && mostCurrent._starter._starterstate.main_running==anywheresoftware.b4a.keywords.Common.True) { 
+if (mostCurrent._starter._appsettingsstate.restart_me==anywheresoftware.b4a.keywords.Common.True && mostCurrent._starter._appsettingsstate.main_running==anywheresoftware.b4a.keywords.Common.True) { 
 mostCurrent._mod_functions._writelog(processBA,"svc_service::RESTARTING APPLICATION");
 _hooktimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,mostCurrent._mainactivity.getObject(),"app_exit");
 if (true) return "";
-}else if(mostCurrent._starter._starterstate.restart_me==anywheresoftware.b4a.keywords.Common.True) { 
+}else if(mostCurrent._starter._appsettingsstate.restart_me==anywheresoftware.b4a.keywords.Common.True) { 
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,mostCurrent._mainactivity.getObject());
 if (true) return "";
  };
  // once both core updates are done, handle services and calls; otherwise fall through to registration
-if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._starter._starterstate.core_updated_1)==anywheresoftware.b4a.keywords.Common.False && anywheresoftware.b4a.keywords.Common.Not(mostCurrent._starter._starterstate.core_updated_2)==anywheresoftware.b4a.keywords.Common.False) { 
-if (mostCurrent._starter._starterstate.core_updated_1==anywheresoftware.b4a.keywords.Common.True && mostCurrent._starter._starterstate.core_updated_2==anywheresoftware.b4a.keywords.Common.True) { 
-if (mostCurrent._starter._starterstate.snooze>0) { 
+if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._starter._appsettingsstate.core_updated_1)==anywheresoftware.b4a.keywords.Common.False && anywheresoftware.b4a.keywords.Common.Not(mostCurrent._starter._appsettingsstate.core_updated_2)==anywheresoftware.b4a.keywords.Common.False) { 
+if (mostCurrent._starter._appsettingsstate.core_updated_1==anywheresoftware.b4a.keywords.Common.True && mostCurrent._starter._appsettingsstate.core_updated_2==anywheresoftware.b4a.keywords.Common.True) { 
+if (mostCurrent._starter._appsettingsstate.snooze>0) { 
 // An expired snooze is cleared, the channel returns to closed and both snooze values are saved.
-if (mostCurrent._starter._starterstate.snooze<anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
-mostCurrent._starter._starterstate.snooze = (long) (0);
-mostCurrent._starter._starterstate.snooze_index = (int) (0);
-mostCurrent._starter._starterstate.currentChannel.call_state = mostCurrent._mod_core_consts._cs_closed;
+if (mostCurrent._starter._appsettingsstate.snooze<anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
+mostCurrent._starter._appsettingsstate.snooze = (long) (0);
+mostCurrent._starter._appsettingsstate.snooze_index = (int) (0);
+mostCurrent._starter._appsettingsstate.currentChannel.call_state = mostCurrent._mod_core_consts._cs_closed;
 mostCurrent._mod_settings._put_snooze(processBA);
 mostCurrent._mod_settings._put_snooze_index(processBA);
  };
  };
 // A paused svc_serial is started once a PTT device MAC is stored.
 if (anywheresoftware.b4a.keywords.Common.IsPaused(processBA,mostCurrent._svc_serial.getObject())==anywheresoftware.b4a.keywords.Common.True) { 
-if (mostCurrent._starter._starterstate.ptt_device.mac.length()>0) { 
+if (mostCurrent._starter._appsettingsstate.ptt_device.mac.length()>0) { 
 mostCurrent._mod_functions._writelog(processBA,"svc_service::Starting SVC_SERIAL");
 anywheresoftware.b4a.keywords.Common.StartService(processBA,mostCurrent._svc_serial.getObject());
  }else if(anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.IsPaused(processBA,mostCurrent._svc_serial.getObject()))) { 
@@ -635,7 +635,7 @@ anywheresoftware.b4a.keywords.Common.StopService(processBA,mostCurrent._svc_seri
  };
  };
 if (anywheresoftware.b4a.keywords.Common.IsPaused(processBA,mostCurrent._svc_data.getObject())==anywheresoftware.b4a.keywords.Common.True) { 
-if (mostCurrent._starter._starterstate.ptt_active!=0 && mostCurrent._starter._starterstate.snooze<=0 && mostCurrent._starter._starterstate.currentChannel.interupted==anywheresoftware.b4a.keywords.Common.False) { 
+if (mostCurrent._starter._appsettingsstate.ptt_active!=0 && mostCurrent._starter._appsettingsstate.snooze<=0 && mostCurrent._starter._appsettingsstate.currentChannel.interupted==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._mod_functions._writelog(processBA,"svc_service::Starting SVC_DATA");
 anywheresoftware.b4a.keywords.Common.StartService(processBA,mostCurrent._svc_data.getObject());
  }else {
@@ -651,87 +651,87 @@ _channellistenersloaded = anywheresoftware.b4a.keywords.Common.True;
 _load_channel_listeners();
  };
 // A status_freq of 0 or less turns both periodic reports off.
-if (mostCurrent._starter._starterstate.status_freq>0) { 
-if (mostCurrent._starter._starterstate.flp_next_report<=anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
+if (mostCurrent._starter._appsettingsstate.status_freq>0) { 
+if (mostCurrent._starter._appsettingsstate.flp_next_report<=anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
 // Location reports run one minute more often than status reports, with a floor of 30 s:
 // status_freq 5 gives 4 * 60000 = 240000 ms for location and 300000 ms for status; status_freq 1
 // gives 30000 ms and 60000 ms.
-if ((mostCurrent._starter._starterstate.status_freq-1)<1) { 
-mostCurrent._starter._starterstate.flp_next_report = anywheresoftware.b4a.keywords.Common.DateTime.getNow()+(30*1000L);
+if ((mostCurrent._starter._appsettingsstate.status_freq-1)<1) { 
+mostCurrent._starter._appsettingsstate.flp_next_report = anywheresoftware.b4a.keywords.Common.DateTime.getNow()+(30*1000L);
  }else {
-mostCurrent._starter._starterstate.flp_next_report = anywheresoftware.b4a.keywords.Common.DateTime.getNow()+((mostCurrent._starter._starterstate.status_freq-1)*60000L);
+mostCurrent._starter._appsettingsstate.flp_next_report = anywheresoftware.b4a.keywords.Common.DateTime.getNow()+((mostCurrent._starter._appsettingsstate.status_freq-1)*60000L);
  };
 mostCurrent._starter._do_location_event();
  };
-if (mostCurrent._starter._starterstate.status_next_report<=anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
-mostCurrent._starter._starterstate.status_next_report = anywheresoftware.b4a.keywords.Common.DateTime.getNow()+(mostCurrent._starter._starterstate.status_freq*60000L);
+if (mostCurrent._starter._appsettingsstate.status_next_report<=anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
+mostCurrent._starter._appsettingsstate.status_next_report = anywheresoftware.b4a.keywords.Common.DateTime.getNow()+(mostCurrent._starter._appsettingsstate.status_freq*60000L);
 mostCurrent._starter._do_status_event();
  };
  };
  };
 // Launches Main on every tick while the key is down, no bridge is in use and Main is not running.
-if (mostCurrent._starter._starterstate.currentChannel.ptt_key_state==mostCurrent._mod_core_consts._ptt_event_key_down) { 
-if (mostCurrent._starter._starterstate.ptt_bridge_enabled==anywheresoftware.b4a.keywords.Common.False) { 
-if (mostCurrent._starter._starterstate.main_running==anywheresoftware.b4a.keywords.Common.False) { 
+if (mostCurrent._starter._appsettingsstate.currentChannel.ptt_key_state==mostCurrent._mod_core_consts._ptt_event_key_down) { 
+if (mostCurrent._starter._appsettingsstate.ptt_bridge_enabled==anywheresoftware.b4a.keywords.Common.False) { 
+if (mostCurrent._starter._appsettingsstate.main_running==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._mod_functions._writelog(processBA,"svc_service::tmrServiceHook_tick, Launch Activity, Main");
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,mostCurrent._mainactivity.getObject());
  };
  };
  };
-if (mostCurrent._starter._starterstate.ptt_bridge_enabled==anywheresoftware.b4a.keywords.Common.True && mostCurrent._starter._starterstate.ptt_bridge_alive==anywheresoftware.b4a.keywords.Common.True) { 
+if (mostCurrent._starter._appsettingsstate.ptt_bridge_enabled==anywheresoftware.b4a.keywords.Common.True && mostCurrent._starter._appsettingsstate.ptt_bridge_alive==anywheresoftware.b4a.keywords.Common.True) { 
 // A TTL of 0 means no expiry. Once the TTL passes the bridge is marked dead, and a key still held
 // down gets a key-up requested through data_ptt_keyup.
-if (mostCurrent._starter._starterstate.ptt_bridge_ttl>0 && mostCurrent._starter._starterstate.ptt_bridge_ttl<anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
+if (mostCurrent._starter._appsettingsstate.ptt_bridge_ttl>0 && mostCurrent._starter._appsettingsstate.ptt_bridge_ttl<anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
 mostCurrent._mod_functions._writelog(processBA,"svc_service::tmrServiceHook_tick, PTT Bridge is Dead");
-mostCurrent._starter._starterstate.ptt_bridge_alive = anywheresoftware.b4a.keywords.Common.False;
-mostCurrent._starter._starterstate.ptt_bridge_ttl = (long) (0);
-if (mostCurrent._starter._starterstate.currentChannel.ptt_key_state==mostCurrent._mod_core_consts._ptt_event_key_down) { 
-mostCurrent._starter._starterstate.data_ptt_keyup = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._starter._appsettingsstate.ptt_bridge_alive = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._starter._appsettingsstate.ptt_bridge_ttl = (long) (0);
+if (mostCurrent._starter._appsettingsstate.currentChannel.ptt_key_state==mostCurrent._mod_core_consts._ptt_event_key_down) { 
+mostCurrent._starter._appsettingsstate.data_ptt_keyup = anywheresoftware.b4a.keywords.Common.True;
  };
  };
  };
-if (mostCurrent._starter._starterstate.data_pending_pttdown==anywheresoftware.b4a.keywords.Common.True) { 
-mostCurrent._mod_functions._writelog(processBA,"svc_service::tmrServiceHook_tick, data_pending_pttdown = "+BA.ObjectToString(mostCurrent._starter._starterstate.data_pending_pttdown));
+if (mostCurrent._starter._appsettingsstate.data_pending_pttdown==anywheresoftware.b4a.keywords.Common.True) { 
+mostCurrent._mod_functions._writelog(processBA,"svc_service::tmrServiceHook_tick, data_pending_pttdown = "+BA.ObjectToString(mostCurrent._starter._appsettingsstate.data_pending_pttdown));
 // Guest requests are reset before the pending PTT-down starts a data call.
-mostCurrent._starter._starterstate.currentChannel.request_guests = (int) (0);
+mostCurrent._starter._appsettingsstate.currentChannel.request_guests = (int) (0);
 _datacallhandler();
  };
 // While the channel is closed and registered, the transport defaults to data unless a GSM call is
 // pending, and a data transport raises call_pending_data so DATACallHandler below runs on this
 // same tick; this repeats every tick until the call state changes.
-if (mostCurrent._starter._starterstate.currentChannel.call_state==mostCurrent._mod_core_consts._cs_closed && mostCurrent._starter._starterstate.IsRegistered==anywheresoftware.b4a.keywords.Common.True) { 
-if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._starter._starterstate.call_pending_gsm)) { 
-if (mostCurrent._starter._starterstate.currentChannel.call_transport_method==mostCurrent._mod_core_consts._ctm_none) { 
-mostCurrent._starter._starterstate.currentChannel.call_transport_method = mostCurrent._mod_core_consts._ctm_data;
+if (mostCurrent._starter._appsettingsstate.currentChannel.call_state==mostCurrent._mod_core_consts._cs_closed && mostCurrent._starter._appsettingsstate.IsRegistered==anywheresoftware.b4a.keywords.Common.True) { 
+if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._starter._appsettingsstate.call_pending_gsm)) { 
+if (mostCurrent._starter._appsettingsstate.currentChannel.call_transport_method==mostCurrent._mod_core_consts._ctm_none) { 
+mostCurrent._starter._appsettingsstate.currentChannel.call_transport_method = mostCurrent._mod_core_consts._ctm_data;
  };
  };
-if (mostCurrent._starter._starterstate.currentChannel.call_transport_method==mostCurrent._mod_core_consts._ctm_data) { 
-mostCurrent._starter._starterstate.call_pending_data = anywheresoftware.b4a.keywords.Common.True;
+if (mostCurrent._starter._appsettingsstate.currentChannel.call_transport_method==mostCurrent._mod_core_consts._ctm_data) { 
+mostCurrent._starter._appsettingsstate.call_pending_data = anywheresoftware.b4a.keywords.Common.True;
  };
  };
-if (mostCurrent._starter._starterstate.call_pending_data==anywheresoftware.b4a.keywords.Common.True && mostCurrent._starter._starterstate.IsRegistered==anywheresoftware.b4a.keywords.Common.True) { 
+if (mostCurrent._starter._appsettingsstate.call_pending_data==anywheresoftware.b4a.keywords.Common.True && mostCurrent._starter._appsettingsstate.IsRegistered==anywheresoftware.b4a.keywords.Common.True) { 
 _datacallhandler();
  };
-if (mostCurrent._starter._starterstate.currentChannel.call_transport_method==mostCurrent._mod_core_consts._ctm_gsm && mostCurrent._starter._starterstate.make_gsm_call.call_made==anywheresoftware.b4a.keywords.Common.True && mostCurrent._starter._starterstate.currentChannel.call_state==mostCurrent._mod_core_consts._cs_active) { 
+if (mostCurrent._starter._appsettingsstate.currentChannel.call_transport_method==mostCurrent._mod_core_consts._ctm_gsm && mostCurrent._starter._appsettingsstate.make_gsm_call.call_made==anywheresoftware.b4a.keywords.Common.True && mostCurrent._starter._appsettingsstate.currentChannel.call_state==mostCurrent._mod_core_consts._cs_active) { 
 // resume_main_at is zeroed before launching Main so each scheduled resume fires once.
-if (mostCurrent._starter._starterstate.main_running==anywheresoftware.b4a.keywords.Common.False && mostCurrent._starter._starterstate.make_gsm_call.resume_main_at>0 && mostCurrent._starter._starterstate.make_gsm_call.resume_main_at<anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
-mostCurrent._starter._starterstate.make_gsm_call.resume_main_at = (long) (0);
+if (mostCurrent._starter._appsettingsstate.main_running==anywheresoftware.b4a.keywords.Common.False && mostCurrent._starter._appsettingsstate.make_gsm_call.resume_main_at>0 && mostCurrent._starter._appsettingsstate.make_gsm_call.resume_main_at<anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
+mostCurrent._starter._appsettingsstate.make_gsm_call.resume_main_at = (long) (0);
 mostCurrent._mod_functions._writelog(processBA,"svc_service::tmrServiceHook_tick, CTM_GSM, Launching MAIN");
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,mostCurrent._mainactivity.getObject());
  };
 // With no PTT key event and Main running, the mic is kept muted and the speakerphone on during an
 // active GSM call.
-if (mostCurrent._starter._starterstate.currentChannel.ptt_key_state==mostCurrent._mod_core_consts._ptt_event_key_none) { 
+if (mostCurrent._starter._appsettingsstate.currentChannel.ptt_key_state==mostCurrent._mod_core_consts._ptt_event_key_none) { 
 _caudio = new com.jalnevan.pushtotalk.cls_audio();
 _caudio._initialize(processBA);
-if (mostCurrent._starter._starterstate.main_running==anywheresoftware.b4a.keywords.Common.True) { 
-if (anywheresoftware.b4a.keywords.Common.Not(_caudio.isMicrophoneMute())) { 
+if (mostCurrent._starter._appsettingsstate.main_running==anywheresoftware.b4a.keywords.Common.True) { 
+if (anywheresoftware.b4a.keywords.Common.Not(_caudio._ismicrophonemute())) { 
 mostCurrent._mod_functions._writelog(processBA,"svc_service::tmrServiceHook_tick, MUTING MIC");
-_caudio.muteCallMicrophone(anywheresoftware.b4a.keywords.Common.True);
+_caudio._mutecallmicrophone(anywheresoftware.b4a.keywords.Common.True);
  };
-if (anywheresoftware.b4a.keywords.Common.Not(_caudio.isSpeakerphoneOn())) { 
+if (anywheresoftware.b4a.keywords.Common.Not(_caudio._isspeakerphoneon())) { 
 mostCurrent._mod_functions._writelog(processBA,"svc_service::tmrServiceHook_tick, OPEN SPEAKER");
-_caudio.enableSpeakerPhoneOn(anywheresoftware.b4a.keywords.Common.True);
+_caudio._enablespeakerphoneon(anywheresoftware.b4a.keywords.Common.True);
  };
  };
  };
@@ -741,26 +741,26 @@ _caudio.enableSpeakerPhoneOn(anywheresoftware.b4a.keywords.Common.True);
 if (true) return "";
  };
 // Registration runs only when ptt_active is exactly 1 and svc_registration is not already running.
-if (mostCurrent._starter._starterstate.ptt_active==1) { 
+if (mostCurrent._starter._appsettingsstate.ptt_active==1) { 
 if (anywheresoftware.b4a.keywords.Common.IsPaused(processBA,mostCurrent._svc_registration.getObject())==anywheresoftware.b4a.keywords.Common.True) { 
 // A zero timeout means the network is probed now; otherwise the else branch waits for it to
 // expire.
 if (_registrationtimeout==0) { 
-mostCurrent._starter._starterstate.ActiveNetwork = _wifi.ActiveNetworkType();
-mostCurrent._starter._starterstate.IsDataRoute = _wifi.isOnline();
-if (mostCurrent._starter._starterstate.IsDataRoute==anywheresoftware.b4a.keywords.Common.True) { 
-mostCurrent._starter._starterstate.update_call_session = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._starter._appsettingsstate.ActiveNetwork = _wifi.ActiveNetworkType();
+mostCurrent._starter._appsettingsstate.IsDataRoute = _wifi.isOnline();
+if (mostCurrent._starter._appsettingsstate.IsDataRoute==anywheresoftware.b4a.keywords.Common.True) { 
+mostCurrent._starter._appsettingsstate.update_call_session = anywheresoftware.b4a.keywords.Common.True;
 _networkwaiting = anywheresoftware.b4a.keywords.Common.False;
 if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._mainactivity._socket.host.contains("NAME.NAME"))) { 
 // Cleared so channel listeners are reloaded after this registration.
 _channellistenersloaded = anywheresoftware.b4a.keywords.Common.False;
 // A login_restore_next of 0 starts registration now; a later time defers it until that time
 // passes, and it is then reset to 0.
-if (mostCurrent._starter._starterstate.login_restore_next==0) { 
+if (mostCurrent._starter._appsettingsstate.login_restore_next==0) { 
 mostCurrent._mod_functions._writelog(processBA,"svc_service::Starting SVC_REGISTRATION");
 anywheresoftware.b4a.keywords.Common.StartService(processBA,mostCurrent._svc_registration.getObject());
- }else if(mostCurrent._starter._starterstate.login_restore_next<=anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
-mostCurrent._starter._starterstate.login_restore_next = (long) (0);
+ }else if(mostCurrent._starter._appsettingsstate.login_restore_next<=anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
+mostCurrent._starter._appsettingsstate.login_restore_next = (long) (0);
 mostCurrent._mod_functions._writelog(processBA,"svc_service::Starting SVC_REGISTRATION");
 anywheresoftware.b4a.keywords.Common.StartService(processBA,mostCurrent._svc_registration.getObject());
  };
@@ -773,7 +773,7 @@ _registrationtimeout = (long) (anywheresoftware.b4a.keywords.Common.DateTime.get
 // expires.
 if (_networkwaiting==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._mod_functions._writelog(processBA,"svc_service::NO DATA ROUTE AVAILABLE FOR REGISTRATION, waiting for Data Connection Availability ...");
-mostCurrent._starter._starterstate.update_call_session = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._starter._appsettingsstate.update_call_session = anywheresoftware.b4a.keywords.Common.True;
 _networkwaiting = anywheresoftware.b4a.keywords.Common.True;
  };
  };
@@ -790,7 +790,7 @@ return "";
 }
 public static String  _usecameralight(boolean _lighton) throws Exception{
 // Torch failures are only logged; the sub always returns an empty string.
-try { _cameratorch.setTorchMode(false,_lighton);
+try { _cameratorch._settorchmode(false,_lighton);
  } 
        catch (Exception e) {
 			processBA.setLastException(e);

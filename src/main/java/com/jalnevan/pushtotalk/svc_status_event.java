@@ -193,7 +193,7 @@ _connected = anywheresoftware.b4a.keywords.Common.False;
 _cs._initialize(processBA);
 // stops the service if the exchange with the server takes too long
 _killtimer.Initialize(processBA,"tmrKillMe",(long) (15000));
-_wsurl = "ws://"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",mostCurrent._starter._config.status_host)+":"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(mostCurrent._starter._config.status_port+1))+"/se_ptt";
+_wsurl = "ws://"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",mostCurrent._starter._appsettingsstate.status_host)+":"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(mostCurrent._starter._appsettingsstate.status_port+1))+"/se_ptt";
 return "";
 }
 public static String  _service_destroy() throws Exception{
@@ -318,13 +318,13 @@ case 9:
 this.state = 12;
 _c = new B4XEncryption();
 _b = new byte[(int) (0)];
-_b = _c.Encrypt(_bytes,mostCurrent._starter._config.domain_name);
+_b = _c.Encrypt(_bytes,mostCurrent._starter._appsettingsstate.domain_name);
 _ecb64 = _stringutils.EncodeBase64(_b);
-_imei = mostCurrent._starter._config.imei;
+_imei = mostCurrent._starter._appsettingsstate.imei;
 _data.Initialize();
 _data.Put((Object)("imei"),(Object)(_imei));
 _data.Put((Object)("report"),(Object)(_ecb64));
-_ws.sendMessage("Status_Report_AES",_data);
+_ws._sendmessage("Status_Report_AES",_data);
  if (true) break;
 
 case 11:
@@ -339,7 +339,7 @@ this.state = 15;
 case 14:
 this.state = 15;
 mostCurrent._mod_functions._writelog(processBA,"svc_status_event::send_event() finished");
-_ws.disconnect();
+_ws._close();
 anywheresoftware.b4a.keywords.Common.StopService(processBA,svc_status_event.getObject());
  if (true) break;
 
@@ -384,7 +384,7 @@ case 1: {
 anywheresoftware.b4a.keywords.Common.LogImpl("39518222","svc_status_event::ws_ServerReady, Hello from Server :)",0);
  break; }
 default: {
-_ws.disconnect();
+_ws._close();
  break; }
 }
 ;
@@ -403,7 +403,7 @@ _killtimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 _conntime = DateTime.getNow();
 mostCurrent._mod_functions._writelog(processBA,"svc_status_event::Connecting to "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_wsurl));
 _ws._initialize(processBA,svc_status_event.getObject(),"ws");
-_ws.connect(_wsurl);
+_ws._connect(_wsurl);
 return "";
 }
 }

@@ -246,10 +246,10 @@ views.get("pnlphoneinviteall").vw.setLeft((int) (width-views.get("pnlphoneinvite
  };
 // The panel's bottom edge lines up with the key's bottom edge.
 views.get("pnlphoneinviteall").vw.setTop((int) (views.get("ivpttkey").vw.getTop()+views.get("ivpttkey").vw.getHeight()-views.get("pnlphoneinviteall").vw.getHeight()));
-views.get("ivphoneinviteall").vw.setTop((int) (views.get("ivpttactive").vw.getTop()));
 views.get("ivphoneinviteall").vw.setHeight((int) (views.get("pnlphoneinviteall").vw.getHeight()*.8));
 views.get("ivphoneinviteall").vw.setWidth((int) (views.get("ivphoneinviteall").vw.getHeight()));
 views.get("ivphoneinviteall").vw.setLeft((int) ((views.get("pnlphoneinviteall").vw.getWidth()-views.get("ivphoneinviteall").vw.getWidth())/2d));
+views.get("ivphoneinviteall").vw.setTop((int) ((views.get("pnlphoneinviteall").vw.getHeight()-views.get("ivphoneinviteall").vw.getHeight())/2d));
 views.get("pnlphonegsm").vw.setLeft((int) ((views.get("pnlhome").vw.getWidth()/2d)+(((double)(views.get("pnlhome").vw.getWidth()/2d)-views.get("pnlphonegsm").vw.getWidth())/2d)));
 // The panel sits below the key with the same 2%-of-height gap used above it.
 views.get("pnlphoneendcall").vw.setTop((int) (views.get("ivpttkey").vw.getTop()+views.get("ivpttkey").vw.getHeight()+0.02*height));

@@ -26,8 +26,8 @@ views.get("swlisten").vw.setTop(views.get("lblchannelname").vw.getTop());
 views.get("swlisten").vw.setLeft(views.get("pnlchannelitem").vw.getWidth() - views.get("swlisten").vw.getWidth());
 views.get("lblchannellisten").vw.setTop(views.get("swlisten").vw.getTop());
 views.get("lblchannellisten").vw.setLeft(views.get("swlisten").vw.getLeft() - views.get("lblchannellisten").vw.getWidth());
-// The name starts 4*scale after the id label and runs up to the switch's left edge.
+// The name starts 4*scale after the id label and runs up to lblchannellisten's left edge.
 views.get("lblchannelname").vw.setLeft((int) (views.get("lblchannelid").vw.getLeft() + views.get("lblchannelid").vw.getWidth() + scale * 4.0));
-views.get("lblchannelname").vw.setWidth(views.get("swlisten").vw.getLeft() - views.get("lblchannelname").vw.getLeft());
+views.get("lblchannelname").vw.setWidth(views.get("lblchannellisten").vw.getLeft() - views.get("lblchannelname").vw.getLeft());
 }
 }

@@ -1,0 +1,4 @@
+package com.jalnevan.pushtotalk;
+
+/** Named only as a field type by the generated modules; nothing uses a member. */
+public class svc_flp {}

@@ -1,0 +1,142 @@
+package com.jalnevan.pushtotalk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+/**
+ * The host loop of the tests and of the README's start: it plays Android's part under Robolectric.
+ * Each started service is created and started, each stopped one destroyed, each alarm that falls
+ * due is fired, and the main looper's clock is advanced.
+ */
+public class Host {
+	public final Application app = RuntimeEnvironment.getApplication();
+	public final Map<Class<?>, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+	public ActivityController<main> mainController;
+	/** Milliseconds the looper clock has been advanced; wall-clock alarms are due against it too. */
+	private long skew;
+
+	/** Launches main as Android does from the launcher, and hands on what it starts. */
+	public main launch() {
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, main.class);
+		mainController = Robolectric.buildActivity(main.class, launcher).setup();
+		pump();
+		return mainController.get();
+	}
+
+	public boolean running(Class<?> cls) {
+		return services.containsKey(cls);
+	}
+
+	/** Runs the process for ms of looper time, in steps, letting background threads work between them. */
+	public void run(long ms) {
+		for (long done = 0; done < ms; done += 100) {
+			pump();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, ms - done)));
+			skew += Math.min(100, ms - done);
+			sleep(2);
+		}
+		pump();
+	}
+
+	/** Runs until the condition holds, at most maxMs of looper time; returns whether it holds. */
+	public boolean until(BooleanSupplier condition, long maxMs) {
+		for (long done = 0; done <= maxMs; done += 50) {
+			if (condition.getAsBoolean())
+				return true;
+			run(50);
+			sleep(10);
+		}
+		return condition.getAsBoolean();
+	}
+
+	/** Hands each started or stopped service and each due alarm to Robolectric until none is left. */
+	@SuppressWarnings("unchecked")
+	public void pump() {
+		boolean more = true;
+		while (more) {
+			more = false;
+			shadowOf(Looper.getMainLooper()).idle();
+			Intent started;
+			while ((started = shadowOf(app).getNextStartedService()) != null) {
+				more = true;
+				Class<? extends Service> cls = serviceClass(started);
+				ServiceController<? extends Service> c = services.get(cls);
+				if (c == null) {
+					c = Robolectric.buildService(cls, started).create();
+					services.put(cls, c);
+				}
+				c.get().onStartCommand(started, 0, 1);
+			}
+			Intent stopped;
+			while ((stopped = shadowOf(app).getNextStoppedService()) != null) {
+				more = true;
+				ServiceController<? extends Service> c = services.remove(serviceClass(stopped));
+				if (c != null)
+					c.destroy();
+			}
+			for (Map.Entry<Class<?>, ServiceController<? extends Service>> e : services.entrySet().toArray(new Map.Entry[0])) {
+				if (shadowOf(e.getValue().get()).isStoppedBySelf()) {
+					more = true;
+					services.remove(e.getKey());
+					e.getValue().destroy();
+				}
+			}
+			ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+			for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
+				boolean wall = a.getType() == AlarmManager.RTC || a.getType() == AlarmManager.RTC_WAKEUP;
+				long now = wall ? System.currentTimeMillis() + skew : SystemClock.elapsedRealtime();
+				if (a.getTriggerAtMs() <= now) {
+					more = true;
+					((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).cancel(a.getOperation());
+					try {
+						a.getOperation().send();
+					} catch (Exception ex) {
+						throw new RuntimeException(ex);
+					}
+				}
+			}
+		}
+	}
+
+	/** Removes the task as a user swiping the app away would: each running service hears of it. */
+	public void removeTask() {
+		for (ServiceController<? extends Service> c : services.values().toArray(new ServiceController[0]))
+			c.get().onTaskRemoved(new Intent(app, main.class));
+		pump();
+	}
+
+	@SuppressWarnings("unchecked")
+	private Class<? extends Service> serviceClass(Intent intent) {
+		try {
+			return (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+		} catch (ClassNotFoundException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	private static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+}
