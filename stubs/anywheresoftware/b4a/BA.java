@@ -94,7 +94,8 @@ public class BA {
 
 	/**
 	 * Resumes the rsub waiting for this event (and sender) if there is one; otherwise calls the sub
-	 * and returns its result (null when the sub is missing, unless throwErrorIfMissingSub).
+	 * and returns its result (null when the sub is missing, unless throwErrorIfMissingSub). Events
+	 * are raised whether or not the module is paused.
 	 */
 	public Object raiseEvent2(Object sender, boolean allowDuringPause, String event, boolean throwErrorIfMissingSub, Object... params) {
 		String ev = event.toLowerCase(Locale.US);
@@ -262,7 +263,7 @@ public class BA {
 	}
 
 	public static String NumberToString(float n) {
-		return NumberToString((double) n);
+		return n == Math.rint(n) && Math.abs(n) < 1e15 ? Long.toString((long) n) : Float.toString(n);
 	}
 
 	/** Whole numbers print without ".0". */
@@ -271,8 +272,10 @@ public class BA {
 	}
 
 	public static String ObjectToString(Object o) {
-		if (o instanceof Double || o instanceof Float)
-			return NumberToString(((Number) o).doubleValue());
+		if (o instanceof Float)
+			return NumberToString((float) (Float) o);
+		if (o instanceof Double)
+			return NumberToString((double) (Double) o);
 		return String.valueOf(o);
 	}
 

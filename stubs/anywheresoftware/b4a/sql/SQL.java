@@ -7,13 +7,12 @@ import anywheresoftware.b4a.AbsObjectWrapper;
 
 /** A SQLite database opened from a folder and a file name; values are bound as parameters. */
 public class SQL {
-    public SQLiteDatabase db;
+    private SQLiteDatabase db;
 
     public void Initialize(String dir, String file, boolean createIfNeeded) {
         int flags = SQLiteDatabase.OPEN_READWRITE | (createIfNeeded ? SQLiteDatabase.CREATE_IF_NECESSARY : 0);
         db = SQLiteDatabase.openDatabase(new java.io.File(dir, file).getPath(), null, flags);
     }
-    public boolean IsInitialized() { return db != null && db.isOpen(); }
     public void ExecNonQuery(String sql) { db.execSQL(sql); }
     public void ExecNonQuery2(String sql, anywheresoftware.b4a.objects.collections.List args) {
         java.util.List<?> l = args.getObject();
@@ -22,8 +21,7 @@ public class SQL {
         db.execSQL(sql, a);
     }
     public Cursor ExecQuery(String sql) { return db.rawQuery(sql, null); }
-    public Cursor ExecQuery2(String sql, String[] args) { return db.rawQuery(sql, args); }
-    public String ExecQuerySingleResult(String sql) { return ExecQuerySingleResult2(sql, null); }
+    /** The first column of the first row, null when there is no row. */
     public String ExecQuerySingleResult2(String sql, String[] args) {
         try (Cursor c = db.rawQuery(sql, args)) {
             return c.moveToFirst() && c.getColumnCount() > 0 ? c.getString(0) : null;
@@ -32,20 +30,15 @@ public class SQL {
     public void BeginTransaction() { db.beginTransaction(); }
     public void TransactionSuccessful() { db.setTransactionSuccessful(); }
     public void EndTransaction() { db.endTransaction(); }
-    public void Close() { if (db != null) db.close(); db = null; }
 
     /** A query result read by row position and column name. */
     public static class CursorWrapper extends AbsObjectWrapper<Cursor> {
         private Cursor c() { return getObject(); }
         public int getRowCount() { return c().getCount(); }
-        public int getColumnCount() { return c().getColumnCount(); }
-        public int getPosition() { return c().getPosition(); }
         public void setPosition(int p) { c().moveToPosition(p); }
-        public String GetColumnName(int i) { return c().getColumnName(i); }
         public String GetString(String col) { return c().getString(c().getColumnIndexOrThrow(col)); }
         public int GetInt(String col) { return c().getInt(c().getColumnIndexOrThrow(col)); }
         public long GetLong(String col) { return c().getLong(c().getColumnIndexOrThrow(col)); }
-        public double GetDouble(String col) { return c().getDouble(c().getColumnIndexOrThrow(col)); }
         public byte[] GetBlob(String col) { return c().getBlob(c().getColumnIndexOrThrow(col)); }
         public void Close() { c().close(); }
     }

@@ -85,10 +85,10 @@ private void post(final WebSocketClient from, final String event, final Object..
 	final BA target = _callbackba;
 	BA.handler().post(new Runnable() {
 		public void run() {
-			if (from != _ws || target.isActivityPaused()) return;
+			if (from != _ws) return;
 			if (event.equals("connected")) _connected = true;
 			if (event.equals("closed")) { _connected = false; _ws = null; }
-			target.raiseEvent(websockethandler.this, _eventname + "_" + event, args);
+			if (!target.isActivityPaused()) target.raiseEvent(websockethandler.this, _eventname + "_" + event, args);
 		}
 	});
 }

@@ -105,9 +105,9 @@ public class Host {
 				long now = wall ? System.currentTimeMillis() + skew : SystemClock.elapsedRealtime();
 				if (a.getTriggerAtMs() <= now) {
 					more = true;
-					((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).cancel(a.getOperation());
+					((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).cancel(a.operation);
 					try {
-						a.getOperation().send();
+						a.operation.send();
 					} catch (Exception ex) {
 						throw new RuntimeException(ex);
 					}
