@@ -48,8 +48,7 @@ public class BA {
 	/** A service's or activity's BA; eventsTarget null means the class's static subs. */
 	public BA(Context context, Object eventsTarget, HashMap<String, Method> htSubs, String packageName, String className) {
 		this.context = context;
-		if (applicationContext == null)
-			applicationContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+		applicationContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
 		if (context instanceof Activity)
 			activity = (Activity) context;
 		this.eventsTarget = eventsTarget;
@@ -94,14 +93,16 @@ public class BA {
 
 	/**
 	 * Resumes the rsub waiting for this event (and sender) if there is one; otherwise calls the sub
-	 * and returns its result (null when the sub is missing, unless throwErrorIfMissingSub). Events
-	 * are raised whether or not the module is paused.
+	 * and returns its result (null when the sub is missing, unless throwErrorIfMissingSub). A
+	 * destroyed service hears no events but those allowed during pause.
 	 */
 	public Object raiseEvent2(Object sender, boolean allowDuringPause, String event, boolean throwErrorIfMissingSub, Object... params) {
 		String ev = event.toLowerCase(Locale.US);
 		if (params == null)
 			params = new Object[0];
 		if (resumeWaiting(ev, sender, params))
+			return null;
+		if (paused && !allowDuringPause && context instanceof android.app.Service)
 			return null;
 		Method m = htSubs == null ? null : htSubs.get(ev);
 		if (m == null) {
@@ -232,7 +233,7 @@ public class BA {
 		Activity a = activity != null ? activity : activityBA != null ? activityBA.activity : null;
 		if (a == null)
 			throw new IllegalStateException("startActivityForResult needs an activity");
-		BA owner = a == activity ? this : activityBA;
+		BA owner = activityBA != null && activityBA.activity == a ? activityBA : this; // the activity's own BA, which its onActivityResult reaches
 		if (owner.resultCallbacks == null)
 			owner.resultCallbacks = new ArrayList<>();
 		owner.resultCallbacks.add(callback);

@@ -140,17 +140,12 @@ public class Common {
 
 	// ---- modules: services, activities, subs called by name
 
-	/** The module class named by a target: a Class, a class name, or "" for the calling module. */
+	/** The module class of a target: a Class (getObject()), or "" for the calling module. */
 	private static Class<?> moduleClass(BA ba, Object target) {
 		if (target instanceof Class)
 			return (Class<?>) target;
-		String n = String.valueOf(target);
-		if (n.length() == 0)
-			n = (ba.processBA != null ? ba.processBA : ba).className;
-		else if (n.indexOf('.') < 0)
-			n = BA.applicationContext.getPackageName() + "." + n.toLowerCase();
 		try {
-			return Class.forName(n);
+			return Class.forName((ba.processBA != null ? ba.processBA : ba).className);
 		} catch (ClassNotFoundException e) {
 			throw new RuntimeException(e);
 		}
@@ -160,8 +155,6 @@ public class Common {
 	private static BA targetBA(BA ba, Object target) {
 		if (target instanceof B4AClass)
 			return ((B4AClass) target).getBA();
-		if (target instanceof BA)
-			return (BA) target;
 		return BA.componentBA(moduleClass(ba, target));
 	}
 
@@ -187,13 +180,7 @@ public class Common {
 
 	public static void StartActivity(BA ba, Object target) {
 		Context c = context(ba);
-		Intent i;
-		if (target instanceof Intent)
-			i = (Intent) target;
-		else if (target instanceof AbsObjectWrapper && ((AbsObjectWrapper<?>) target).getObject() instanceof Intent)
-			i = (Intent) ((AbsObjectWrapper<?>) target).getObject();
-		else
-			i = new Intent(c, moduleClass(ba, target));
+		Intent i = new Intent(c, moduleClass(ba, target));
 		if (!(c instanceof Activity))
 			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		c.startActivity(i);

@@ -27,6 +27,7 @@ public class BroadCastReceiver {
         if (receiver != null) BA.applicationContext.unregisterReceiver(receiver);
         receiver = new android.content.BroadcastReceiver() {
             @Override public void onReceive(Context context, Intent intent) {
+                if (intent.getComponent() != null) return; // an explicit intent is for its component only (Robolectric also hands it here)
                 ba.raiseEvent(BroadCastReceiver.this, event, intent.getAction(), intent);
             }
         };

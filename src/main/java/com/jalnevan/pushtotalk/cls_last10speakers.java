@@ -140,9 +140,9 @@ public class cls_last10speakers extends B4AClass.ImplB4AClass implements BA.SubD
 			// Removing any row with this event_id first keeps at most one row per event.
 			main._database.ExecNonQuery("DELETE FROM ptt_last10_speakers WHERE event_id = " + Common.SmartStringFormatter("", _eventdata.event_id));
 			if (_preventlocalrecording) {
-				main._database.ExecNonQuery2("INSERT INTO ptt_last10_speakers ('event_id','channel_id','timestamp','speaker_name') VALUES (?,?,?,?)", Common.ArrayToList(new Object[]{Integer.valueOf(_eventdata.event_id), Integer.valueOf(_eventdata.channel_id), Long.valueOf(_eventdata.timestamp), _eventdata.speaker_name.replace("'", "''")}));
+				main._database.ExecNonQuery2("INSERT INTO ptt_last10_speakers ('event_id','channel_id','timestamp','speaker_name') VALUES (?,?,?,?)", Common.ArrayToList(new Object[]{Integer.valueOf(_eventdata.event_id), Integer.valueOf(_eventdata.channel_id), Long.valueOf(_eventdata.timestamp), _eventdata.speaker_name}));
 			} else {
-				main._database.ExecNonQuery2("INSERT INTO ptt_last10_speakers ('event_id','channel_id','timestamp','speaker_name') VALUES (?,?,?,?)", Common.ArrayToList(new Object[]{Integer.valueOf(_eventdata.event_id), Integer.valueOf(_eventdata.channel_id), Long.valueOf(_eventdata.timestamp), _eventdata.speaker_name.replace("'", "''")}));
+				main._database.ExecNonQuery2("INSERT INTO ptt_last10_speakers ('event_id','channel_id','timestamp','speaker_name') VALUES (?,?,?,?)", Common.ArrayToList(new Object[]{Integer.valueOf(_eventdata.event_id), Integer.valueOf(_eventdata.channel_id), Long.valueOf(_eventdata.timestamp), _eventdata.speaker_name}));
 				// append is false, so a file left by an earlier event with the same id is
 				// overwritten.
 				File.OutputStreamWrapper _out = File.OpenOutput(File.getDirInternal(), BA.NumberToString(_eventdata.event_id), false);
@@ -170,7 +170,7 @@ public class cls_last10speakers extends B4AClass.ImplB4AClass implements BA.SubD
 			// than adding a second row.
 			main._database.ExecNonQuery("DELETE FROM ptt_last10_speakers_archive WHERE timestamp = " + Common.SmartStringFormatter("", _eventdata.timestamp));
 			if (_eventdata.audio_buffer.IsInitialized()) {
-				main._database.ExecNonQuery2("INSERT INTO ptt_last10_speakers_archive ('event_id','channel_id','timestamp','speaker_name') VALUES (?,?,?,?)", Common.ArrayToList(new Object[]{Integer.valueOf(_eventdata.event_id), Integer.valueOf(_eventdata.channel_id), Long.valueOf(_eventdata.timestamp), _eventdata.speaker_name.replace("'", "''")}));
+				main._database.ExecNonQuery2("INSERT INTO ptt_last10_speakers_archive ('event_id','channel_id','timestamp','speaker_name') VALUES (?,?,?,?)", Common.ArrayToList(new Object[]{Integer.valueOf(_eventdata.event_id), Integer.valueOf(_eventdata.channel_id), Long.valueOf(_eventdata.timestamp), _eventdata.speaker_name}));
 				// Copies the event_id audio file to a file named by the timestamp. This matches
 				// the name remove_speaker_archive deletes.
 				File.Copy(File.getDirInternal(), BA.NumberToString(_eventdata.event_id), File.getDirInternal(), BA.NumberToString(_eventdata.timestamp));

@@ -117,14 +117,20 @@ public static int _listmode = 0; // what pnllist shows: 0 nothing, 1 channels, 2
 public static cls_last10speakers _last10 = null;
 static final int SELECTED = 0xFFBBDEFB;
 
-/** A FrameLayout as the activity's content; layouts load into it at the window's size. */
+/** A FrameLayout as the activity's content (no title bar: each layout has its toolbar); layouts load into it at the window's size. */
 public static android.widget.FrameLayout _content(android.app.Activity a) {
+a.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
 android.widget.FrameLayout f = new android.widget.FrameLayout(a);
 a.setContentView(f);
 return f;
 }
 public static int _width(android.content.Context c) { return c.getResources().getDisplayMetrics().widthPixels; }
-public static int _height(android.content.Context c) { return c.getResources().getDisplayMetrics().heightPixels; }
+/** The screen's height less the status bar. */
+public static int _height(android.content.Context c) {
+android.content.res.Resources r = c.getResources();
+int id = r.getIdentifier("status_bar_height", "dimen", "android");
+return r.getDisplayMetrics().heightPixels - (id == 0 ? 0 : r.getDimensionPixelSize(id));
+}
 /** The vertical list a clv (ScrollView) holds. */
 public static android.widget.LinearLayout _clvlist(android.view.View clv) {
 return (android.widget.LinearLayout) ((android.view.ViewGroup) clv).getChildAt(0);

@@ -74,6 +74,10 @@ starter._appsettingsstate.currentChannel.tcp_registration = _cur.GetInt("tcp_reg
 starter._appsettingsstate.currentChannel.pcm_endcoding = _cur.GetInt("pcm_endcoding");
 starter._appsettingsstate.currentChannel.pcm_samplerate = _cur.GetInt("pcm_samplerate");
 starter._appsettingsstate.currentChannel.pcm_mono = _cur.GetInt("pcm_mono");
+starter._appsettingsstate.currentChannel.phone_number = java.util.Objects.toString(_cur.GetString("phone_number"), "");
+starter._appsettingsstate.currentChannel.remote_address = java.util.Objects.toString(_cur.GetString("remote_address"), "");
+starter._appsettingsstate.currentChannel.rtp_start_port = java.util.Objects.toString(_cur.GetString("rtp_start_port"), "");
+starter._appsettingsstate.currentChannel.record_sessions = _cur.GetInt("record_sessions");
 // The data protocol needs a non-empty host before data and auto-connect are enabled.
 if (starter._appsettingsstate.currentChannel.channel_protocol==mod_core_consts._channel_type_data_) {
 if (starter._appsettingsstate.currentChannel.host.length()!=0) {

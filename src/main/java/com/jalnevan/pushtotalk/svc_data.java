@@ -161,20 +161,20 @@ return "";
 }
 /**
  * PTT key up: stops the ping timer, clears the key-down and key-up requests and releases the key
- * state, so the next key-down is accepted.
+ * state, so the next key-down is accepted. A call already asked for (data_pending_pttdown) stays asked.
  */
 public static String  _stopsendingaudio() throws Exception{
 _pingtimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 starter._appsettingsstate.data_ptt_keydown = anywheresoftware.b4a.keywords.Common.False;
 starter._appsettingsstate.data_ptt_keyup = anywheresoftware.b4a.keywords.Common.False;
-starter._appsettingsstate.data_pending_pttdown = anywheresoftware.b4a.keywords.Common.False;
 starter._appsettingsstate.currentChannel.ptt_key_state = mod_core_consts._ptt_event_key_none;
 starter._appsettingsstate.currentChannel.ptt_keydown_ack = anywheresoftware.b4a.keywords.Common.False;
 return "";
 }
 /**
- * Ends the data call: stops sending, drops the pending call request and leaves the channel closed
- * with no transport, so svc_service opens the next call on the current channel.
+ * Ends the data call: stops sending, drops the data call request and leaves the channel closed, so
+ * svc_service opens the next call on the current channel. The transport (a GSM call is ended by
+ * kill_call_gsm) is left as it is.
  */
 public static String  _disconnect() throws Exception{
 mod_functions._writelog(processBA,"svc_data::disconnect, channel="+BA.NumberToString(starter._appsettingsstate.currentChannel.channel_id));
@@ -182,13 +182,12 @@ _stopsendingaudio();
 starter._appsettingsstate.make_data_call.valid = anywheresoftware.b4a.keywords.Common.False;
 starter._appsettingsstate.make_data_call.call_made = anywheresoftware.b4a.keywords.Common.False;
 starter._appsettingsstate.currentChannel.call_state = mod_core_consts._cs_closed;
-starter._appsettingsstate.currentChannel.call_transport_method = mod_core_consts._ctm_none;
 return "";
 }
 public static String  _pingtimer_tick() throws Exception{
-// Sending ends on svc_intents' key-up request (data_ptt_keyup), when the key state was released
-// elsewhere, or when there is neither an active call nor a pending one to send on.
-if (starter._appsettingsstate.data_ptt_keyup || starter._appsettingsstate.currentChannel.ptt_key_state!=mod_core_consts._ptt_event_key_down || (starter._appsettingsstate.currentChannel.call_state!=mod_core_consts._cs_active && anywheresoftware.b4a.keywords.Common.Not(starter._appsettingsstate.data_pending_pttdown))) { 
+// Sending ends on a key-up: svc_intents and main set no key method (and data_ptt_keyup during a
+// call); svc_service sets data_ptt_keyup when the PTT bridge dies.
+if (starter._appsettingsstate.data_ptt_keyup || starter._appsettingsstate.currentChannel.ptt_key_method==mod_core_consts._ptt_event_key_method_none) { 
 _stopsendingaudio();
  };
 return "";

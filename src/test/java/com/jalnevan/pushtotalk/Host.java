@@ -30,8 +30,12 @@ public class Host {
 	public final Application app = RuntimeEnvironment.getApplication();
 	public final Map<Class<?>, ServiceController<? extends Service>> services = new LinkedHashMap<>();
 	public ActivityController<main> mainController;
-	/** Milliseconds the looper clock has been advanced; wall-clock alarms are due against it too. */
+	/**
+	 * Milliseconds the looper clock has been advanced. The app sets wall-clock alarms from the real
+	 * clock, so such an alarm falls due by real time plus the looper time advanced since it was seen.
+	 */
 	private long skew;
+	private final Map<ShadowAlarmManager.ScheduledAlarm, Long> seen = new java.util.IdentityHashMap<>();
 
 	/** Launches main as Android does from the launcher, and hands on what it starts. */
 	public main launch() {
@@ -47,10 +51,11 @@ public class Host {
 
 	/** Runs the process for ms of looper time, in steps, letting background threads work between them. */
 	public void run(long ms) {
-		for (long done = 0; done < ms; done += 100) {
+		long step = ms > 60000 ? 1000 : 100;
+		for (long done = 0; done < ms; done += step) {
 			pump();
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, ms - done)));
-			skew += Math.min(100, ms - done);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(step, ms - done)));
+			skew += Math.min(step, ms - done);
 			sleep(2);
 		}
 		pump();
@@ -102,7 +107,8 @@ public class Host {
 			ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 			for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
 				boolean wall = a.getType() == AlarmManager.RTC || a.getType() == AlarmManager.RTC_WAKEUP;
-				long now = wall ? System.currentTimeMillis() + skew : SystemClock.elapsedRealtime();
+				seen.putIfAbsent(a, skew);
+				long now = wall ? System.currentTimeMillis() + skew - seen.get(a) : SystemClock.elapsedRealtime();
 				if (a.getTriggerAtMs() <= now) {
 					more = true;
 					((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).cancel(a.operation);

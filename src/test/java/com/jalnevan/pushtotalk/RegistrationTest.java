@@ -1,0 +1,148 @@
+package com.jalnevan.pushtotalk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.objects.streams.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import pttserver.PttServer;
+
+/** Registration, channel listening and status reports, from the app's start against the PTT server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class RegistrationTest {
+	static final String ALICE = "356938035643809", BOB = "356938035643817", UNKNOWN = "356938035640000";
+
+	static main._tsettings s() {
+		return starter._appsettingsstate;
+	}
+
+	@After
+	public void stopServer() throws Exception {
+		PttServer.stop();
+	}
+
+	/** A Wi-Fi data route, or none. */
+	static void route(Host host, boolean online) {
+		ConnectivityManager cm = (ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+	}
+
+	/** Starts the server, then the app with a data route, a battery, and the server's address and the device id in the settings store. */
+	static Host start(String imei) throws Exception {
+		PttServer.start(0, 0);
+		Host host = new Host();
+		route(host, true);
+		host.app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100).putExtra("plugged", 1));
+		cls_kvs kvs = new cls_kvs();
+		kvs._initialize(new BA(host.app, null, null, "com.jalnevan.pushtotalk", "test"), host.app.getFilesDir().getPath(), "db_kvs");
+		kvs._putvalue("svr_host", "127.0.0.1");
+		kvs._putvalue("svr_port", PttServer.registrationPort());
+		kvs._putvalue("imei", imei);
+		kvs._putvalue("ptt_active", 1);
+		host.launch();
+		assertTrue(host.until(() -> s().IsRegistered || imei != ALICE, 15000));
+		return host;
+	}
+
+	/** The app starts again (starter re-reads the settings) with another device id. */
+	static void restart(Host host, String imei) throws Exception {
+		mod_settings.keyValueStore._putvalue("imei", imei);
+		mod_settings.keyValueStore._putvalue("ptt_active", 1);
+		host.app.startService(new Intent(host.app, starter.class));
+		host.pump();
+	}
+
+	/** Another user keys down on a channel; returns the listeners that heard it. */
+	static int keyDown(int channel) {
+		try {
+			return PttServer.keyDown(channel, "bob");
+		} catch (org.json.JSONException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	static String sql(String query) {
+		return main._database.ExecQuerySingleResult2(query, null);
+	}
+
+	static String log() throws Exception {
+		return new String(Files.readAllBytes(Paths.get(File.getDirInternal(), "ptt.log")), "UTF-8");
+	}
+
+	@Test
+	public void registrationStoresChannelsAndResetsRefusedDevices() throws Exception {
+		Host host = start(ALICE);
+		assertTrue(log(), log().contains("svc_service::Starting SVC_REGISTRATION"));
+		assertTrue(host.until(() -> !host.running(svc_registration.class), 2000));
+		assertEquals("alice", s().account_name);
+		assertEquals("1,2", sql("SELECT group_concat(channel_id) FROM (SELECT channel_id FROM ptt_channels ORDER BY 1)"));
+		assertEquals("1,2", sql("SELECT group_concat(channel_id) FROM (SELECT channel_id FROM ptt_users_channels WHERE device_id = '" + ALICE + "' ORDER BY 1)"));
+		assertEquals("2", sql("SELECT group_concat(channel_id) FROM ptt_channel_listen"));
+		assertEquals(1, s().defaultchannel);
+		assertEquals("1 - Dispatch", s().currentChannel.channel_name);
+		assertEquals("1", mod_settings.keyValueStore._getnumbertext("registered"));
+		for (String[] refused : new String[][] {{UNKNOWN, "Registration Failed"}, {BOB, "User Already signed on"}}) {
+			restart(host, refused[0]);
+			assertTrue(host.until(() -> refused[1].equals(ShadowToast.getTextOfLatestToast()), 15000));
+			assertTrue(host.until(() -> !host.running(svc_registration.class), 2000));
+			assertFalse(s().IsRegistered);
+			assertEquals(0, s().ptt_active);
+			assertEquals("0", mod_settings.keyValueStore._getnumbertext("ptt_active"));
+			assertEquals(mod_core_consts._cs_offline, s().currentChannel.call_state);
+		}
+	}
+
+	@Test
+	public void listenersSendCredentialsAndHeartbeatAndFollowKeyDown() throws Exception {
+		Host host = start(ALICE);
+		assertTrue(host.until(() -> svc_service._channellisteners.IsInitialized() && svc_service._channellisteners.ContainsKey(2), 5000));
+		cls_channel_listen l = (cls_channel_listen) svc_service._channellisteners.Get(2);
+		assertTrue(host.until(() -> l._connected, 10000));
+		assertEquals(0, keyDown(1)); // channel 1 is not listened to
+		assertEquals(1, s().currentChannel.channel_id);
+		assertTrue(host.until(() -> keyDown(2) == 1, 5000)); // sent once the server has the listener's credentials
+		assertTrue(host.until(() -> s().currentChannel.channel_id == 2, 3000));
+		long firstPing = l._next_ping;
+		assertTrue(host.until(() -> l._next_ping != firstPing, 400000)); // the heartbeat, ping_rate (45) wall-clock seconds on
+		host.run(12000);
+		assertTrue(l._connected);
+		assertFalse(log(), log().contains("PING_OK did not arrive"));
+	}
+
+	@Test
+	public void statusReportsAreCachedSentEncryptedAndDeleted() throws Exception {
+		Host host = start(ALICE);
+		String cached = "SELECT count(*) FROM cache WHERE cache_type = 4";
+		assertTrue(host.until(() -> PttServer.reports().size() == 1 && "0".equals(sql(cached)), 10000));
+		route(host, false);
+		mod_functions._send_status_event(starter.processBA);
+		host.run(1000);
+		assertEquals("1", sql(cached));
+		assertFalse(host.running(svc_status_event.class));
+		cls_status_events events = new cls_status_events();
+		events._initialize(starter.processBA);
+		main._pttstat report = events._get_cached_event();
+		assertEquals(ALICE, report.imei);
+		assertEquals(80, report.device_bat_lvl);
+		route(host, true);
+		mod_functions._send_status_event(starter.processBA);
+		assertTrue(host.until(() -> PttServer.reports().size() == 3 && "0".equals(sql(cached)), 10000));
+		assertEquals(report.toString(), PttServer.reports().get(1).toString());
+		assertTrue(host.until(() -> !host.running(svc_status_event.class), 2000));
+	}
+}
