@@ -40,6 +40,11 @@ public class main extends android.app.Activity {
 		super.onPause();
 		activityBA.raiseEvent(null, "activity_pause", isFinishing());
 	}
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		activityBA.onActivityResult(requestCode, resultCode, data);
+	}
 	public static void initializeProcessGlobals() {
 		if (processGlobalsRun)
 			return;

@@ -169,7 +169,7 @@ mostCurrent._mod_functions._writelog(processBA,"svc_intents::Broadcast_OnReceive
 if ((_action).equals("android.bluetooth.device.action.ACL_DISCONNECTED")) { 
 _refl = new anywheresoftware.b4a.agraham.reflection.Reflection();
 _refl.Target = _inw.getObject();
-_mac = BA.ObjectToString(_refl.RunMethod2("getParcelableExtra","android.bluetooth.device.extra.DEVICE","java.lang.String"));
+_mac = ((android.bluetooth.BluetoothDevice) _refl.RunMethod2("getParcelableExtra","android.bluetooth.device.extra.DEVICE","java.lang.String")).getAddress();
 if ((_mac).equals(mostCurrent._starter._appsettingsstate.ptt_device.mac)) { 
 mostCurrent._starter._appsettingsstate.ptt_device.last_mac = mostCurrent._starter._appsettingsstate.ptt_device.mac;
 mostCurrent._starter._appsettingsstate.ptt_device.reset = anywheresoftware.b4a.keywords.Common.True;
@@ -192,7 +192,7 @@ _stoprequested = anywheresoftware.b4a.keywords.Common.True;
 if ((_action).equals("android.bluetooth.device.action.ACL_CONNECTED")) { 
 _refl = new anywheresoftware.b4a.agraham.reflection.Reflection();
 _refl.Target = _inw.getObject();
-_mac = BA.ObjectToString(_refl.RunMethod2("getParcelableExtra","android.bluetooth.device.extra.DEVICE","java.lang.String"));
+_mac = ((android.bluetooth.BluetoothDevice) _refl.RunMethod2("getParcelableExtra","android.bluetooth.device.extra.DEVICE","java.lang.String")).getAddress();
 mostCurrent._mod_functions._writelog(processBA,"mac=" + anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_mac)) +" starter.appset.headset_device.mac=" + anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._starter._appsettingsstate.headset_device.mac)));
 if ((_mac).equals(mostCurrent._starter._appsettingsstate.ptt_device.last_mac)) { 
 mostCurrent._starter._appsettingsstate.ptt_device.name = mostCurrent._starter._appsettingsstate.ptt_device.last_name;

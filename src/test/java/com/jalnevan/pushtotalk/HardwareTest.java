@@ -68,9 +68,9 @@ public class HardwareTest {
 		send(h, new Intent(action).setClassName(h.app, svc_intents.svc_intents_BR.class.getName()));
 	}
 
-	static Intent lastBroadcast(Host h) {
+	static String lastBroadcast(Host h) {
 		List<Intent> all = shadowOf(h.app).getBroadcastIntents();
-		return all.get(all.size() - 1);
+		return all.isEmpty() ? null : all.get(all.size() - 1).getAction();
 	}
 
 	static BluetoothDevice pair(Host h, String mac, String name) {
@@ -84,7 +84,8 @@ public class HardwareTest {
 	public void ruggedPttButtonsReachSvcIntentsThroughBrReceiver() throws Exception {
 		Host h = start(true);
 		send(h, new Intent(mod_core_consts._action_ptt_down));
-		Intent fwd = lastBroadcast(h);
+		List<Intent> sent = shadowOf(h.app).getBroadcastIntents();
+		Intent fwd = sent.get(sent.size() - 1);
 		assertEquals(mod_core_consts._action_pttdown, fwd.getAction());
 		assertEquals(svc_intents.svc_intents_BR.class.getName(), fwd.getComponent().getClassName());
 		assertEquals(mod_core_consts._ptt_event_key_method_button, c.ptt_key_method);
@@ -129,7 +130,9 @@ public class HardwareTest {
 	public void bluetoothPttAccessoryLinesBecomeBroadcastsUntilTheLinkDrops() throws Exception {
 		Host h = start(true);
 		BluetoothDevice d = pair(h, MAC, "PTT-Mic");
-		bluetoothdevices._device_click("PTT-Mic", MAC); // the user picks the paired device
+		Robolectric.buildActivity(bluetoothdevices.class).setup();
+		h.run(200);
+		bluetoothdevices._clvlist.getChildAt(0).performClick(); // the user picks the paired device
 		assertTrue(h.until(() -> s.ptt_device.connected, 8000));
 		assertTrue(h.running(svc_serial.class));
 		OutputStream feed = shadowOf(d.createRfcommSocketToServiceRecord(UUID.randomUUID())).getInputStreamFeeder();
@@ -138,7 +141,7 @@ public class HardwareTest {
 		for (String[] l : lines) {
 			feed.write(l[0].getBytes("UTF-8"));
 			feed.flush();
-			assertTrue(l[0], h.until(() -> l[1].equals(lastBroadcast(h).getAction()), 2000));
+			assertTrue(l[0], h.until(() -> l[1].equals(lastBroadcast(h)), 2000));
 		}
 		feed.close();
 		assertTrue(h.until(() -> !s.ptt_device.connected, 2000));

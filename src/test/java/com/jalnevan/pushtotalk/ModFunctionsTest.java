@@ -24,13 +24,12 @@ import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 /** Issue 8: mod_functions and mod_channels subs nothing calls yet, called with main's processBA after the start. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ProcessRunner.class)
 public class ModFunctionsTest {
 	private Host host;
 
@@ -170,13 +169,13 @@ public class ModFunctionsTest {
 	@Test
 	public void phoneWindowAndAudioCalls() throws Exception {
 		BA ba = start();
-		shadowOf((TelephonyManager) ba.context.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+		shadowOf((TelephonyManager) host.app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
 		assertEquals(2, mod_functions._call_getstate(ba));
 		mod_functions._call_dropcall(ba); // no call to end here: logged, not thrown
 		assertTrue(log().contains("call_dropCall, error"));
 		WifiInfo info = ShadowWifiInfo.newInstance();
 		shadowOf(info).setMacAddress("02:11:22:33:44:55");
-		shadowOf((WifiManager) ba.context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+		shadowOf((WifiManager) host.app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
 		assertEquals("02:11:22:33:44:55", mod_functions._get_mac(ba));
 		assertEquals(1, mod_functions._getorientation(ba));
 		RuntimeEnvironment.setQualifiers("+land");

@@ -39,11 +39,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSettings;
 
 /** Issue 8: the classes nothing calls yet, called as their callers would, after the app's start. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ProcessRunner.class)
 public class PublicCallsTest {
 	private static Host start() {
 		Host host = new Host();

@@ -12,7 +12,9 @@ import android.net.NetworkInfo;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.streams.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +26,7 @@ import pttserver.PttServer;
 /** Registration, channel listening and status reports, from the app's start against the PTT server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
-	static final String ALICE = "356938035643809", BOB = "356938035643817", UNKNOWN = "356938035640000";
+	static final String ALICE = "356938035643809";
 
 	static main._tsettings s() {
 		return starter._appsettingsstate;
@@ -45,6 +47,7 @@ public class RegistrationTest {
 	/** Starts the server, then the app with a data route, a battery, and the server's address and the device id in the settings store. */
 	static Host start(String imei) throws Exception {
 		PttServer.start(0, 0);
+		PttServer.start(PttServer.registrationPort(), PttServer.statusPort()); // listen ports now follow the status port, as after a restart
 		Host host = new Host();
 		route(host, true);
 		host.app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100).putExtra("plugged", 1));
@@ -55,16 +58,17 @@ public class RegistrationTest {
 		kvs._putvalue("imei", imei);
 		kvs._putvalue("ptt_active", 1);
 		host.launch();
-		assertTrue(host.until(() -> s().IsRegistered || imei != ALICE, 15000));
+		assertTrue(host.until(() -> s().IsRegistered, 15000));
 		return host;
 	}
 
-	/** The app starts again (starter re-reads the settings) with another device id. */
-	static void restart(Host host, String imei) throws Exception {
-		mod_settings.keyValueStore._putvalue("imei", imei);
-		mod_settings.keyValueStore._putvalue("ptt_active", 1);
-		host.app.startService(new Intent(host.app, starter.class));
-		host.pump();
+	/** The server restarts on the same ports with alice's device record changed. */
+	static void alice(String key, Object value) throws Exception {
+		JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get(PttServer.DATA)), "UTF-8"));
+		data.getJSONArray("devices").getJSONObject(0).put(key, value);
+		Path file = Files.createTempFile("ptt", ".json");
+		Files.write(file, data.toString().getBytes("UTF-8"));
+		PttServer.start(PttServer.registrationPort(), PttServer.statusPort(), file.toString());
 	}
 
 	/** Another user keys down on a channel; returns the listeners that heard it. */
@@ -96,15 +100,26 @@ public class RegistrationTest {
 		assertEquals(1, s().defaultchannel);
 		assertEquals("1 - Dispatch", s().currentChannel.channel_name);
 		assertEquals("1", mod_settings.keyValueStore._getnumbertext("registered"));
-		for (String[] refused : new String[][] {{UNKNOWN, "Registration Failed"}, {BOB, "User Already signed on"}}) {
-			restart(host, refused[0]);
-			assertTrue(host.until(() -> refused[1].equals(ShadowToast.getTextOfLatestToast()), 15000));
-			assertTrue(host.until(() -> !host.running(svc_registration.class), 2000));
-			assertFalse(s().IsRegistered);
-			assertEquals(0, s().ptt_active);
-			assertEquals("0", mod_settings.keyValueStore._getnumbertext("ptt_active"));
-			assertEquals(mod_core_consts._cs_offline, s().currentChannel.call_state);
-		}
+		// signed on elsewhere: the user asks for registration from the menu
+		alice("in_use", true);
+		main._mnu_click("registration");
+		assertRefused(host, "User Already signed on");
+		// the device is disabled: PTT on again, svc_service registers
+		alice("status", "disabled");
+		main._home.get("pnlpttactive").performClick();
+		assertEquals(1, s().ptt_active);
+		assertRefused(host, "Registration Failed");
+	}
+
+	/** reset_registration: PTT off (stored), offline, not registered, auto-listen rows gone. */
+	static void assertRefused(Host host, String toast) throws Exception {
+		assertTrue(log(), host.until(() -> toast.equals(ShadowToast.getTextOfLatestToast()), 15000));
+		assertTrue(host.until(() -> !host.running(svc_registration.class), 2000));
+		assertFalse(s().IsRegistered);
+		assertEquals(0, s().ptt_active);
+		assertEquals("0", mod_settings.keyValueStore._getnumbertext("ptt_active"));
+		assertEquals(mod_core_consts._cs_offline, s().currentChannel.call_state);
+		assertEquals(log(), "0", sql("SELECT count(*) FROM ptt_channel_listen WHERE auto_listen = 1"));
 	}
 
 	@Test

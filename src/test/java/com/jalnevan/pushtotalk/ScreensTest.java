@@ -13,10 +13,9 @@ import anywheresoftware.b4a.keywords.Common;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** The screens: each opens with its designer script run, its controls write the settings, and the service-called subs redraw home. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ProcessRunner.class)
 public class ScreensTest {
 	private static main start(Host host) {
 		main m = host.launch();

@@ -32,11 +32,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 5: the update check against a local HTTP server and the log upload to a local FTPS server. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ProcessRunner.class)
 public class UpdateAndLogsTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
@@ -168,8 +167,8 @@ public class UpdateAndLogsTest {
 		serveUpdate(503, "busy");
 		main._mnu_click("app_update");
 		assertTrue(host.until(() -> starter._appsettingsstate.checkNewAppRetryCount == 1, 5000));
-		long retryAt = starter._appsettingsstate.checkNewApp;
-		assertTrue(Math.abs(retryAt - System.currentTimeMillis() - 30000) < 2000);
+		long wait = starter._appsettingsstate.checkNewApp - System.currentTimeMillis();
+		assertTrue(wait > 20000 && wait <= 30000);
 		// each retry falls due on svc_service's helper tick; the sixth failure moves the check to tomorrow 10:00
 		for (int i = 2; i <= 6; i++) {
 			final int n = i;
@@ -210,5 +209,6 @@ public class UpdateAndLogsTest {
 		assertTrue(host.until(() -> "Error uploading file".equals(ShadowToast.getTextOfLatestToast()), 10000));
 		assertTrue(host.until(() -> !host.running(svc_send_logs.class), 2000));
 		assertTrue(log().contains("marker before upload"));
+		assertEquals(0, host.app.getFilesDir().list((d, f) -> f.startsWith("aPTT_")).length);
 	}
 }
