@@ -23,22 +23,42 @@ public class main extends android.app.Activity {
 		activityBA = new BA(this, null, processBA.htSubs, "com.jalnevan.pushtotalk", "com.jalnevan.pushtotalk.main");
 		activityBA.activity = this;
 		BA.LogInfo("** Activity (main) Create, isFirst = " + isFirst + " **");
-		// The starter service runs first, as it does when B4A starts a process.
-		if (anywheresoftware.b4a.keywords.Common.IsPaused(processBA, starter.getObject()))
+		// The starter service runs first, as it does when B4A starts a process: Activity_Create waits
+		// in the main thread's queue behind the starter's create and start.
+		if (anywheresoftware.b4a.keywords.Common.IsPaused(processBA, starter.getObject())) {
 			anywheresoftware.b4a.keywords.Common.StartService(processBA, starter.getObject());
+			BA.handler().post(this::afterStarter);
+		} else
+			afterStarter();
+	}
+	private boolean created, resumed;
+	private void afterStarter() {
 		activityBA.raiseEvent(null, "activity_create", isFirst);
 		isFirst = false;
+		created = true;
+		requestPermissions(new String[] {android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.READ_PHONE_STATE,
+				android.Manifest.permission.CAMERA, android.Manifest.permission.ACCESS_FINE_LOCATION,
+				android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.POST_NOTIFICATIONS}, 1);
+		if (resumed)
+			activityBA.raiseEvent(null, "activity_resume");
 	}
 	@Override
 	public void onResume() {
 		super.onResume();
 		mostCurrent = this;
-		activityBA.raiseEvent(null, "activity_resume");
+		resumed = true;
+		if (created)
+			activityBA.raiseEvent(null, "activity_resume");
 	}
 	@Override
 	public void onPause() {
 		super.onPause();
+		resumed = false;
 		activityBA.raiseEvent(null, "activity_pause", isFinishing());
+	}
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		starter._appsettingsstate.permissions_done = anywheresoftware.b4a.keywords.Common.True;
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {

@@ -80,12 +80,13 @@ _ws = ws;
 ws.connect();
 return "";
 }
-/** Events of a client replaced since (by Initialize or Connect), or for a service that is not running, are dropped. */
+/** Events of a client replaced since (by Initialize or Connect), or for a service that is not running, are dropped;
+ * so are server events that arrive once the socket is no longer open (nothing can answer them), all but closed. */
 private void post(final WebSocketClient from, final String event, final Object... args) {
 	final BA target = _callbackba;
 	BA.handler().post(new Runnable() {
 		public void run() {
-			if (from != _ws) return;
+			if (from != _ws || !from.isOpen() && !event.equals("closed")) return;
 			if (event.equals("connected")) _connected = true;
 			if (event.equals("closed")) { _connected = false; _ws = null; }
 			if (!target.isActivityPaused()) target.raiseEvent(websockethandler.this, _eventname + "_" + event, args);

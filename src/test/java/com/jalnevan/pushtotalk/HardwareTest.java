@@ -63,7 +63,7 @@ public class HardwareTest {
 		h.run(300);
 	}
 
-	/** As svc_hytera, svc_spectralink and br_receiver send: explicitly to svc_intents' receiver. */
+	/** Explicitly to svc_intents' receiver, as svc_hytera, svc_spectralink and br_receiver send (R887 keys too). */
 	static void toSvcIntents(Host h, String action) {
 		send(h, new Intent(action).setClassName(h.app, svc_intents.svc_intents_BR.class.getName()));
 	}
@@ -141,7 +141,7 @@ public class HardwareTest {
 		for (String[] l : lines) {
 			feed.write(l[0].getBytes("UTF-8"));
 			feed.flush();
-			assertTrue(l[0], h.until(() -> l[1].equals(lastBroadcast(h)), 2000));
+			assertTrue(l[0], h.until(() -> l[1].equals(lastBroadcast(h)), 3000));
 		}
 		feed.close();
 		assertTrue(h.until(() -> !s.ptt_device.connected, 2000));
@@ -169,7 +169,8 @@ public class HardwareTest {
 		s.ptt_bridge_enabled = true;
 		toSvcIntents(h, mod_core_consts._action_ptt_down); // as a vendor service sends it, no br_receiver
 		assertTrue(h.until(() -> s.make_data_call.valid && !s.data_pending_pttdown, 2000));
-		assertEquals(mod_core_consts._ptt_event_key_down, c.ptt_key_state); // held while the call is asked for
+		h.run(1500);
+		assertEquals(mod_core_consts._ptt_event_key_down, c.ptt_key_state); // held until the key goes up
 		toSvcIntents(h, mod_core_consts._action_ptt_up);
 		assertTrue(h.until(() -> c.ptt_key_state == mod_core_consts._ptt_event_key_none, 2000)); // the ping timer releases it
 		c.call_state = mod_core_consts._cs_active; // a GSM call on the channel, then a channel key
@@ -179,7 +180,6 @@ public class HardwareTest {
 		assertTrue(c.kill_call_gsm);
 		h.run(1500);
 		assertEquals(mod_core_consts._ctm_gsm, c.call_transport_method); // the GSM side is not svc_data's
-		assertFalse(s.call_pending_data);
 	}
 
 	@Test

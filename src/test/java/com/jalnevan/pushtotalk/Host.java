@@ -42,6 +42,11 @@ public class Host {
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, main.class);
 		mainController = Robolectric.buildActivity(main.class, launcher).setup();
 		pump();
+		// The system's permission screen opens and the user allows what main asks for.
+		shadowOf(app).getNextStartedActivity();
+		String[] asked = shadowOf(mainController.get()).getLastRequestedPermission().requestedPermissions;
+		shadowOf(app).grantPermissions(asked);
+		mainController.get().onRequestPermissionsResult(1, asked, new int[asked.length]);
 		return mainController.get();
 	}
 
@@ -78,7 +83,7 @@ public class Host {
 		boolean more = true;
 		while (more) {
 			more = false;
-			shadowOf(Looper.getMainLooper()).idle();
+			// Service starts were asked for before what the main thread's queue holds now.
 			Intent started;
 			while ((started = shadowOf(app).getNextStartedService()) != null) {
 				more = true;
@@ -90,6 +95,8 @@ public class Host {
 				}
 				c.get().onStartCommand(started, 0, 1);
 			}
+			shadowOf(Looper.getMainLooper()).idle();
+			more |= shadowOf(app).peekNextStartedService() != null;
 			Intent stopped;
 			while ((stopped = shadowOf(app).getNextStoppedService()) != null) {
 				more = true;

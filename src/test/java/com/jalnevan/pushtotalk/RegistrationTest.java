@@ -19,6 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import pttserver.PttServer;
@@ -34,6 +35,7 @@ public class RegistrationTest {
 
 	@After
 	public void stopServer() throws Exception {
+		System.out.println("LOG>>" + log());
 		PttServer.stop();
 	}
 
@@ -80,6 +82,10 @@ public class RegistrationTest {
 		}
 	}
 
+	static cls_channel_listen listener(int channel) {
+		return svc_service._channellisteners.IsInitialized() ? (cls_channel_listen) svc_service._channellisteners.Get(channel) : null;
+	}
+
 	static String sql(String query) {
 		return main._database.ExecQuerySingleResult2(query, null);
 	}
@@ -89,6 +95,7 @@ public class RegistrationTest {
 	}
 
 	@Test
+	@Config(instrumentedPackages = "fresh.process.registration") // a sandbox of its own: a new process, no statics of an earlier test
 	public void registrationStoresChannelsAndResetsRefusedDevices() throws Exception {
 		Host host = start(ALICE);
 		assertTrue(log(), log().contains("svc_service::Starting SVC_REGISTRATION"));
@@ -100,6 +107,7 @@ public class RegistrationTest {
 		assertEquals(1, s().defaultchannel);
 		assertEquals("1 - Dispatch", s().currentChannel.channel_name);
 		assertEquals("1", mod_settings.keyValueStore._getnumbertext("registered"));
+		assertTrue(host.until(() -> listener(2) != null && listener(2)._connected, 10000));
 		// signed on elsewhere: the user asks for registration from the menu
 		alice("in_use", true);
 		main._mnu_click("registration");
@@ -119,14 +127,16 @@ public class RegistrationTest {
 		assertEquals(0, s().ptt_active);
 		assertEquals("0", mod_settings.keyValueStore._getnumbertext("ptt_active"));
 		assertEquals(mod_core_consts._cs_offline, s().currentChannel.call_state);
-		assertEquals(log(), "0", sql("SELECT count(*) FROM ptt_channel_listen WHERE auto_listen = 1"));
+		assertEquals("0", sql("SELECT count(*) FROM ptt_channel_listen WHERE auto_listen = 1"));
+		assertEquals(0, svc_service._channellisteners.getSize());
 	}
 
 	@Test
+	@Config(instrumentedPackages = "fresh.process.listening") // a sandbox of its own: a new process, no statics of an earlier test
 	public void listenersSendCredentialsAndHeartbeatAndFollowKeyDown() throws Exception {
 		Host host = start(ALICE);
-		assertTrue(host.until(() -> svc_service._channellisteners.IsInitialized() && svc_service._channellisteners.ContainsKey(2), 5000));
-		cls_channel_listen l = (cls_channel_listen) svc_service._channellisteners.Get(2);
+		assertTrue(host.until(() -> listener(2) != null, 5000));
+		cls_channel_listen l = listener(2);
 		assertTrue(host.until(() -> l._connected, 10000));
 		assertEquals(0, keyDown(1)); // channel 1 is not listened to
 		assertEquals(1, s().currentChannel.channel_id);
@@ -140,6 +150,7 @@ public class RegistrationTest {
 	}
 
 	@Test
+	@Config(instrumentedPackages = "fresh.process.status") // a sandbox of its own: a new process, no statics of an earlier test
 	public void statusReportsAreCachedSentEncryptedAndDeleted() throws Exception {
 		Host host = start(ALICE);
 		String cached = "SELECT count(*) FROM cache WHERE cache_type = 4";

@@ -20,7 +20,6 @@ public class ScreensTest {
 	private static main start(Host host) {
 		main m = host.launch();
 		assertTrue(host.until(() -> starter._appsettingsstate.IsInitialized, 3000));
-		host.mainController.pause().resume(); // home draws itself from the settings object once they are read
 		return m;
 	}
 

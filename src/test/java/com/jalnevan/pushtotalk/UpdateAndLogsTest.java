@@ -98,8 +98,6 @@ public class UpdateAndLogsTest {
 		host.run(1000);
 		main._socket.host = "ptt.test.example";
 		mod_settings._put_svr_host(main.processBA);
-		// nothing in the app sets this yet; main's permission step should (see the report to the lead)
-		starter._appsettingsstate.permissions_done = true;
 	}
 
 	/** The looper clock is not the wall clock DateTime.Now reads: the wait the code set is over now. */
