@@ -14,19 +14,11 @@ import android.content.Intent;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Collections;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.apache.ftpserver.FtpServer;
-import org.apache.ftpserver.FtpServerFactory;
-import org.apache.ftpserver.listener.ListenerFactory;
-import org.apache.ftpserver.ssl.SslConfigurationFactory;
-import org.apache.ftpserver.usermanager.PropertiesUserManagerFactory;
-import org.apache.ftpserver.usermanager.impl.BaseUser;
-import org.apache.ftpserver.usermanager.impl.WritePermission;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,42 +44,13 @@ public class UpdateAndLogsTest {
 			ftp.stop();
 	}
 
-	/** The update reply (version, newMsg, okMsg, link) with the given HTTP status, at svc_app_update._updateurl. */
 	private void serveUpdate(int status, String reply) throws Exception {
-		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		http.createContext("/update", x -> {
-			hits.incrementAndGet();
-			byte[] b = reply.getBytes(StandardCharsets.UTF_8);
-			x.sendResponseHeaders(status, b.length);
-			x.getResponseBody().write(b);
-			x.close();
-		});
-		http.start();
-		svc_app_update._updateurl = "http://127.0.0.1:" + http.getAddress().getPort() + "/update";
+		http = Servers.update(status, reply, hits);
 	}
 
-	/** Apache FtpServer on 127.0.0.1:21 with explicit TLS, the code's user, writing into home. */
 	private File serveFtp() throws Exception {
 		File home = tmp.newFolder("ftp");
-		ListenerFactory l = new ListenerFactory();
-		l.setServerAddress("127.0.0.1");
-		l.setPort(21);
-		SslConfigurationFactory ssl = new SslConfigurationFactory();
-		ssl.setKeystoreFile(new File("stubs/pttserver/ptt.p12"));
-		ssl.setKeystoreType("PKCS12");
-		ssl.setKeystorePassword("pttstand");
-		l.setSslConfiguration(ssl.createSslConfiguration());
-		FtpServerFactory f = new FtpServerFactory();
-		f.addListener("default", l.createListener());
-		BaseUser u = new BaseUser();
-		u.setName("YOUR_FTP_USER");
-		u.setPassword("YOUR_FTP_PASSWORD");
-		u.setHomeDirectory(home.getPath());
-		u.setAuthorities(Collections.singletonList(new WritePermission()));
-		f.setUserManager(new PropertiesUserManagerFactory().createUserManager());
-		f.getUserManager().save(u);
-		ftp = f.createServer();
-		ftp.start();
+		ftp = Servers.ftp(home);
 		return home;
 	}
 
