@@ -96,6 +96,8 @@ public class ServiceHelper {
 		private static final HashSet<BA> deferredCreate = new HashSet<>();
 		private static final ArrayList<Runnable> waiting = new ArrayList<>();
 		private static Runnable running;
+		private static boolean starterStarted;
+		private static final ArrayList<Runnable> afterStart = new ArrayList<>();
 
 		/** In a service's onCreate: true when service_create may run now; else starts the starter. */
 		public static boolean startFromServiceCreate(BA ba, boolean unused) {
@@ -119,7 +121,21 @@ public class ServiceHelper {
 			if (!starterCreated || createPending)
 				return false;
 			handleStart.run();
+			if (ba.className.endsWith(".starter") && !starterStarted) {
+				starterStarted = true;
+				for (Runnable r : afterStart)
+					r.run();
+				afterStart.clear();
+			}
 			return true;
+		}
+
+		/** Runs r (an activity's create) once the starter's first start has run: now, or then. */
+		public static void runAfterStarterStart(Runnable r) {
+			if (starterStarted)
+				r.run();
+			else
+				afterStart.add(r);
 		}
 
 		/** Queues r (create and start of a service) until the starter exists; runs it soon if it does. */

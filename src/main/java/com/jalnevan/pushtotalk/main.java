@@ -24,12 +24,10 @@ public class main extends android.app.Activity {
 		activityBA.activity = this;
 		BA.LogInfo("** Activity (main) Create, isFirst = " + isFirst + " **");
 		// The starter service runs first, as it does when B4A starts a process: Activity_Create waits
-		// in the main thread's queue behind the starter's create and start.
-		if (anywheresoftware.b4a.keywords.Common.IsPaused(processBA, starter.getObject())) {
+		// until the starter's create and start have run.
+		if (anywheresoftware.b4a.keywords.Common.IsPaused(processBA, starter.getObject()))
 			anywheresoftware.b4a.keywords.Common.StartService(processBA, starter.getObject());
-			BA.handler().post(this::afterStarter);
-		} else
-			afterStarter();
+		anywheresoftware.b4a.objects.ServiceHelper.StarterHelper.runAfterStarterStart(this::afterStarter);
 	}
 	private boolean created, resumed;
 	private void afterStarter() {
@@ -931,18 +929,83 @@ public com.jalnevan.pushtotalk.mod_core_types._mpttchannel2 currentChannel;
 public anywheresoftware.b4a.objects.collections.Map ptt_channels;
 public void Initialize() {
 IsInitialized = true;
+ActiveNetwork = 0;
+AlwaysShow = 0;
+IsDataRoute = false;
+IsRegistered = false;
 account_name = "";
+atlasHome_checkforupdate = false;
+atlasHome_enabled = false;
+call_pending_data = false;
+call_pending_gsm = false;
+checkNewApp = 0L;
+checkNewAppRetryCount = 0;
+checkforupdate = false;
+checkforupdateShowNow = false;
+codec = 0;
+core_updated_1 = false;
+core_updated_2 = false;
+data_pending_pttdown = false;
+data_ptt_keydown = false;
+data_ptt_keyup = false;
 defaultStunServer = "";
+defaultchannel = 0;
 device_manufacturer = "";
+do_not_use_ptt_button = 0;
 domain_name = "";
 exit_app_pincode = "";
+flp_next_report = 0L;
+home_installed = false;
 imei = "";
+last10NextWrite = 0;
+lastchannel = 0;
+login_restore = false;
+login_restore_next = 0L;
+logoff_enabled = 0;
+main_minimize = 0L;
+main_minimize_freq = 0;
+main_running = false;
+orientation = 0;
 passcode = "";
+permissions_done = false;
+prevent_active_talker_record = 0;
+ptt_active = 0;
+ptt_bridge_alive = false;
+ptt_bridge_enabled = false;
+ptt_bridge_ttl = 0L;
+ptt_button_f1 = 0;
+ptt_button_f2 = 0;
+ptt_button_f3 = 0;
+ptt_button_f4 = 0;
 ptt_channel_buffer = "";
 ptt_channel_users_buffer = "";
+ptt_v710_device = 0;
+registered = 0;
+remember_me = 0;
+restart_me = false;
+rodger_beep_enabled = 0;
+rodger_beep_loud = 0;
+rodger_talknow_enabled = 0;
+rodger_talknow_loud = 0;
+screenMode = 0;
 session_id = "";
+snooze = 0L;
+snoozeHours_index = 0;
+snoozeMinutes_index = 0;
+snooze_index = 0;
+status_freq = 0;
 status_host = "";
+status_next_report = 0L;
+status_port = 0;
+update_call_session = false;
+update_channel_count = false;
+use_bt_mic = 0;
+use_bt_quite_sounds = 0;
+use_debounce_ptt = 0;
+use_light_on_receive = 0;
+use_volkeys_ptt = 0;
 version = "";
+watchDogMinutes = 0;
 media = new _tmedia();
 notify = new _tnotify();
 make_data_call = new com.jalnevan.pushtotalk.mod_core_types._mpttmakecall();

@@ -18,14 +18,12 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import pttserver.PttServer;
 
 /** Registration, channel listening and status reports, from the app's start against the PTT server stand-in. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ProcessRunner.class)
 public class RegistrationTest {
 	static final String ALICE = "356938035643809";
 
@@ -35,7 +33,6 @@ public class RegistrationTest {
 
 	@After
 	public void stopServer() throws Exception {
-		System.out.println("LOG>>" + log());
 		PttServer.stop();
 	}
 
@@ -46,10 +43,11 @@ public class RegistrationTest {
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
 	}
 
-	/** Starts the server, then the app with a data route, a battery, and the server's address and the device id in the settings store. */
-	static Host start(String imei) throws Exception {
+	/** Starts the server, then the app with a data route, a battery, and the server's address and alice's device id in the settings store. */
+	static Host start() throws Exception {
 		PttServer.start(0, 0);
-		PttServer.start(PttServer.registrationPort(), PttServer.statusPort()); // listen ports now follow the status port, as after a restart
+		// again on these ports: the channels' listen ports are then status port + id, the same after each restart in alice()
+		PttServer.start(PttServer.registrationPort(), PttServer.statusPort());
 		Host host = new Host();
 		route(host, true);
 		host.app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100).putExtra("plugged", 1));
@@ -57,7 +55,7 @@ public class RegistrationTest {
 		kvs._initialize(new BA(host.app, null, null, "com.jalnevan.pushtotalk", "test"), host.app.getFilesDir().getPath(), "db_kvs");
 		kvs._putvalue("svr_host", "127.0.0.1");
 		kvs._putvalue("svr_port", PttServer.registrationPort());
-		kvs._putvalue("imei", imei);
+		kvs._putvalue("imei", ALICE);
 		kvs._putvalue("ptt_active", 1);
 		host.launch();
 		assertTrue(host.until(() -> s().IsRegistered, 15000));
@@ -95,9 +93,8 @@ public class RegistrationTest {
 	}
 
 	@Test
-	@Config(instrumentedPackages = "fresh.process.registration") // a sandbox of its own: a new process, no statics of an earlier test
 	public void registrationStoresChannelsAndResetsRefusedDevices() throws Exception {
-		Host host = start(ALICE);
+		Host host = start();
 		assertTrue(log(), log().contains("svc_service::Starting SVC_REGISTRATION"));
 		assertTrue(host.until(() -> !host.running(svc_registration.class), 2000));
 		assertEquals("alice", s().account_name);
@@ -132,9 +129,8 @@ public class RegistrationTest {
 	}
 
 	@Test
-	@Config(instrumentedPackages = "fresh.process.listening") // a sandbox of its own: a new process, no statics of an earlier test
 	public void listenersSendCredentialsAndHeartbeatAndFollowKeyDown() throws Exception {
-		Host host = start(ALICE);
+		Host host = start();
 		assertTrue(host.until(() -> listener(2) != null, 5000));
 		cls_channel_listen l = listener(2);
 		assertTrue(host.until(() -> l._connected, 10000));
@@ -150,9 +146,8 @@ public class RegistrationTest {
 	}
 
 	@Test
-	@Config(instrumentedPackages = "fresh.process.status") // a sandbox of its own: a new process, no statics of an earlier test
 	public void statusReportsAreCachedSentEncryptedAndDeleted() throws Exception {
-		Host host = start(ALICE);
+		Host host = start();
 		String cached = "SELECT count(*) FROM cache WHERE cache_type = 4";
 		assertTrue(host.until(() -> PttServer.reports().size() == 1 && "0".equals(sql(cached)), 10000));
 		route(host, false);
