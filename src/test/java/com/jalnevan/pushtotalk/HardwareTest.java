@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.media.AudioManager;
-import anywheresoftware.b4a.BA;
 import java.io.OutputStream;
 import java.util.List;
 import java.util.UUID;
@@ -45,11 +44,7 @@ public class HardwareTest {
 		shadowOf(h.app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
 		if (register) {
 			PttServer.start(0, 0);
-			cls_kvs kvs = new cls_kvs();
-			kvs._initialize(new BA(h.app, null, null, "com.jalnevan.pushtotalk", "test"), h.app.getFilesDir().getPath(), "db_kvs");
-			kvs._putvalue("svr_host", "127.0.0.1");
-			kvs._putvalue("svr_port", PttServer.registrationPort());
-			kvs._putvalue("imei", "356938035643809");
+			h.settings("svr_host", "127.0.0.1", "svr_port", PttServer.registrationPort(), "imei", "356938035643809");
 		}
 		h.launch();
 		assertTrue(h.until(() -> starter._appsettingsstate.IsInitialized && (!register || starter._appsettingsstate.IsRegistered && h.running(svc_data.class)), 15000));

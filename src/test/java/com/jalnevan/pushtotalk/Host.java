@@ -7,6 +7,8 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 
@@ -20,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * The host loop of the tests and of the README's start: it plays Android's part under Robolectric.
@@ -48,6 +51,21 @@ public class Host {
 		shadowOf(app).grantPermissions(asked);
 		mainController.get().onRequestPermissionsResult(1, asked, new int[asked.length]);
 		return mainController.get();
+	}
+
+	/** Before launch: what a user enters in settings (key, value, ...), written to the app's settings store. */
+	public void settings(Object... keyValues) throws Exception {
+		cls_kvs kvs = new cls_kvs();
+		kvs._initialize(new anywheresoftware.b4a.BA(app, null, null, "com.jalnevan.pushtotalk", "host"), app.getFilesDir().getPath(), "db_kvs");
+		for (int i = 0; i < keyValues.length; i += 2)
+			kvs._putvalue((String) keyValues[i], keyValues[i + 1]);
+	}
+
+	/** A Wi-Fi data route, or none. */
+	public void route(boolean online) {
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
 	}
 
 	public boolean running(Class<?> cls) {
@@ -111,14 +129,14 @@ public class Host {
 					e.getValue().destroy();
 				}
 			}
-			ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-			for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
+			AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+			for (ShadowAlarmManager.ScheduledAlarm a : shadowOf(am).getScheduledAlarms()) {
 				boolean wall = a.getType() == AlarmManager.RTC || a.getType() == AlarmManager.RTC_WAKEUP;
 				seen.putIfAbsent(a, skew);
 				long now = wall ? System.currentTimeMillis() + skew - seen.get(a) : SystemClock.elapsedRealtime();
 				if (a.getTriggerAtMs() <= now) {
 					more = true;
-					((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).cancel(a.operation);
+					am.cancel(a.operation);
 					try {
 						a.operation.send();
 					} catch (Exception ex) {

@@ -5,11 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.streams.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -18,7 +14,6 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import pttserver.PttServer;
 
@@ -36,27 +31,15 @@ public class RegistrationTest {
 		PttServer.stop();
 	}
 
-	/** A Wi-Fi data route, or none. */
-	static void route(Host host, boolean online) {
-		ConnectivityManager cm = (ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
-	}
-
 	/** Starts the server, then the app with a data route, a battery, and the server's address and alice's device id in the settings store. */
 	static Host start() throws Exception {
 		PttServer.start(0, 0);
 		// again on these ports: the channels' listen ports are then status port + id, the same after each restart in alice()
 		PttServer.start(PttServer.registrationPort(), PttServer.statusPort());
 		Host host = new Host();
-		route(host, true);
+		host.route(true);
 		host.app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100).putExtra("plugged", 1));
-		cls_kvs kvs = new cls_kvs();
-		kvs._initialize(new BA(host.app, null, null, "com.jalnevan.pushtotalk", "test"), host.app.getFilesDir().getPath(), "db_kvs");
-		kvs._putvalue("svr_host", "127.0.0.1");
-		kvs._putvalue("svr_port", PttServer.registrationPort());
-		kvs._putvalue("imei", ALICE);
-		kvs._putvalue("ptt_active", 1);
+		host.settings("svr_host", "127.0.0.1", "svr_port", PttServer.registrationPort(), "imei", ALICE, "ptt_active", 1);
 		host.launch();
 		assertTrue(host.until(() -> s().IsRegistered, 15000));
 		return host;
@@ -150,7 +133,7 @@ public class RegistrationTest {
 		Host host = start();
 		String cached = "SELECT count(*) FROM cache WHERE cache_type = 4";
 		assertTrue(host.until(() -> PttServer.reports().size() == 1 && "0".equals(sql(cached)), 10000));
-		route(host, false);
+		host.route(false);
 		mod_functions._send_status_event(starter.processBA);
 		host.run(1000);
 		assertEquals("1", sql(cached));
@@ -160,7 +143,7 @@ public class RegistrationTest {
 		main._pttstat report = events._get_cached_event();
 		assertEquals(ALICE, report.imei);
 		assertEquals(80, report.device_bat_lvl);
-		route(host, true);
+		host.route(true);
 		mod_functions._send_status_event(starter.processBA);
 		assertTrue(host.until(() -> PttServer.reports().size() == 3 && "0".equals(sql(cached)), 10000));
 		assertEquals(report.toString(), PttServer.reports().get(1).toString());

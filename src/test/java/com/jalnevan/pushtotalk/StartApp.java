@@ -8,11 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 
-import anywheresoftware.b4a.BA;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import pttserver.PttServer;
 
@@ -43,17 +39,10 @@ public class StartApp {
 		Servers.ftp(uploads);
 		Host host = new Host();
 		// a Wi-Fi data route and a battery, as a phone has
-		ConnectivityManager cm = (ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		host.route(true);
 		host.app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100));
 		// the settings a user enters: server, device id, PTT on
-		cls_kvs kvs = new cls_kvs();
-		kvs._initialize(new BA(host.app, null, null, "com.jalnevan.pushtotalk", "start"), host.app.getFilesDir().getPath(), "db_kvs");
-		kvs._putvalue("svr_host", "127.0.0.1");
-		kvs._putvalue("svr_port", PttServer.registrationPort());
-		kvs._putvalue("imei", "356938035643809");
-		kvs._putvalue("ptt_active", 1);
+		host.settings("svr_host", "127.0.0.1", "svr_port", PttServer.registrationPort(), "imei", "356938035643809", "ptt_active", 1);
 		host.launch();
 		Servers.update(200, "9.9\tVersion 9.9 is out\tYou have the latest version\thttp://127.0.0.1/ptt.apk", new AtomicInteger());
 		host.until(() -> starter._appsettingsstate.IsRegistered, 15000);
