@@ -16,6 +16,7 @@ import android.media.AudioManager;
 import java.io.OutputStream;
 import java.util.List;
 import java.util.UUID;
+import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,14 +59,16 @@ public class HardwareTest {
 		h.run(300);
 	}
 
-	/** Explicitly to svc_intents' receiver, as svc_hytera, svc_spectralink and br_receiver send (R887 keys too). */
+	/** Explicitly to svc_intents' receiver, as svc_hytera, svc_spectralink and br_receiver send. */
 	static void toSvcIntents(Host h, String action) {
 		send(h, new Intent(action).setClassName(h.app, svc_intents.svc_intents_BR.class.getName()));
 	}
 
-	static String lastBroadcast(Host h) {
-		List<Intent> all = shadowOf(h.app).getBroadcastIntents();
-		return all.isEmpty() ? null : all.get(all.size() - 1).getAction();
+	/** The accessory sends a line over its Bluetooth link. */
+	static void line(Host h, OutputStream feed, String text, BooleanSupplier then) throws Exception {
+		feed.write(text.getBytes("UTF-8"));
+		feed.flush();
+		assertTrue(text, h.until(then, 3000));
 	}
 
 	static BluetoothDevice pair(Host h, String mac, String name) {
@@ -87,6 +90,10 @@ public class HardwareTest {
 		assertEquals(mod_core_consts._ptt_event_key_none, c.ptt_key_state); // bridge off: no key state
 		send(h, new Intent(mod_core_consts._action_ptt_up));
 		assertEquals(mod_core_consts._ptt_event_key_method_none, c.ptt_key_method);
+		send(h, new Intent(mod_core_consts._action_hebs_ptt_down));
+		assertEquals(mod_core_consts._ptt_event_key_method_button, c.ptt_key_method);
+		send(h, new Intent(mod_core_consts._action_hebs_ptt_up));
+		assertEquals(mod_core_consts._ptt_event_key_method_none, c.ptt_key_method);
 		s.ptt_bridge_enabled = true;
 		send(h, new Intent(mod_core_consts._action_com_ptt_down));
 		assertEquals(mod_core_consts._ptt_event_key_down, c.ptt_key_state);
@@ -96,9 +103,9 @@ public class HardwareTest {
 		assertEquals(mod_core_consts._ptt_event_key_none, c.ptt_key_state);
 		assertEquals(mod_core_consts._ptt_event_key_method_none, c.ptt_key_method);
 		assertEquals(1, c.channel_id);
-		toSvcIntents(h, mod_core_consts._action_r887_chnl_up_down);
+		send(h, new Intent(mod_core_consts._action_r887_chnl_up_down)); // an R887 handset's channel keys
 		assertEquals(2, c.channel_id);
-		toSvcIntents(h, mod_core_consts._action_r887_chnl_down_down);
+		send(h, new Intent(mod_core_consts._action_r887_chnl_down_down));
 		assertEquals(1, c.channel_id);
 	}
 
@@ -122,7 +129,7 @@ public class HardwareTest {
 	}
 
 	@Test
-	public void bluetoothPttAccessoryLinesBecomeBroadcastsUntilTheLinkDrops() throws Exception {
+	public void bluetoothPttAccessoryLinesKeyAndStepChannelsUntilTheLinkDrops() throws Exception {
 		Host h = start(true);
 		BluetoothDevice d = pair(h, MAC, "PTT-Mic");
 		Robolectric.buildActivity(bluetoothdevices.class).setup();
@@ -131,13 +138,10 @@ public class HardwareTest {
 		assertTrue(h.until(() -> s.ptt_device.connected, 8000));
 		assertTrue(h.running(svc_serial.class));
 		OutputStream feed = shadowOf(d.createRfcommSocketToServiceRecord(UUID.randomUUID())).getInputStreamFeeder();
-		String[][] lines = {{"+PTT=P", mod_core_consts._action_sonim_ptt_down}, {"+PTT=R", mod_core_consts._action_sonim_ptt_up},
-				{"+PTTB1=P", mod_core_consts._action_r887_chnl_down_down}, {"+PTTB2=P", mod_core_consts._action_r887_chnl_up_down}};
-		for (String[] l : lines) {
-			feed.write(l[0].getBytes("UTF-8"));
-			feed.flush();
-			assertTrue(l[0], h.until(() -> l[1].equals(lastBroadcast(h)), 3000));
-		}
+		line(h, feed, "+PTT=P", () -> c.ptt_key_method == mod_core_consts._ptt_event_key_method_button);
+		line(h, feed, "+PTT=R", () -> c.ptt_key_method == mod_core_consts._ptt_event_key_method_none);
+		line(h, feed, "+PTTB2=P", () -> c.channel_id == 2);
+		line(h, feed, "+PTTB1=P", () -> c.channel_id == 1);
 		feed.close();
 		assertTrue(h.until(() -> !s.ptt_device.connected, 2000));
 		assertEquals("", s.ptt_device.mac);
@@ -170,7 +174,7 @@ public class HardwareTest {
 		assertTrue(h.until(() -> c.ptt_key_state == mod_core_consts._ptt_event_key_none, 2000)); // the ping timer releases it
 		c.call_state = mod_core_consts._cs_active; // a GSM call on the channel, then a channel key
 		c.call_transport_method = mod_core_consts._ctm_gsm;
-		toSvcIntents(h, mod_core_consts._action_r887_chnl_up_down);
+		send(h, new Intent(mod_core_consts._action_r887_chnl_up_down));
 		assertTrue(h.until(() -> c.call_state == mod_core_consts._cs_closed, 3000));
 		assertTrue(c.kill_call_gsm);
 		h.run(1500);
