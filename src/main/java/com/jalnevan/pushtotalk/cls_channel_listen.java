@@ -214,6 +214,9 @@ parent.__c.CallSubNew(ba,(Object)(parent._svc_data.getObject()),"disconnect");
 case 4:
 this.state = -1;
 parent._mod_channels._get_channel(parent.getActivityBA(),parent._channelid);
+if (parent._starter._appsettingsstate.main_running) { 
+parent.__c.CallSubNew(ba,(Object)(parent._main_2.getObject()),"show_current_channel");
+ };
  if (true) break;
 
             }

@@ -14,6 +14,7 @@ public class main extends android.app.Activity {
 	@Override
 	public void onCreate(android.os.Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		requestWindowFeature(android.view.Window.FEATURE_NO_TITLE); // before the window has its decor: home has its own toolbar
 		mostCurrent = this;
 		if (processBA == null) {
 			processBA = new BA(this.getApplicationContext(), null, null, "com.jalnevan.pushtotalk", "com.jalnevan.pushtotalk.main");
@@ -431,9 +432,10 @@ _swlockchannel.setChecked(c.channelLocked);
 if (_listmode == 1) _load_ptt_channels();
 return "";
 }
-/** Registered (online) or not, in the toolbar's subtitle, and the key's colour. */
+/** The current channel in the title, registered (online) or not in the subtitle, and the key's colour. */
 public static String  _show_data_state() throws Exception{
 if (!ready()) return "";
+_show_current_channel();
 _tsettings s = starter._appsettingsstate;
 _toolbar.setSubtitle((s.IsRegistered ? "Online" : "Offline") + (s.account_name.length() == 0 ? "" : " - " + s.account_name));
 _draw_ptt_button_state();

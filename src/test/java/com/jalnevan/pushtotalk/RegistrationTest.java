@@ -86,6 +86,7 @@ public class RegistrationTest {
 		assertEquals("2", sql("SELECT group_concat(channel_id) FROM ptt_channel_listen"));
 		assertEquals(1, s().defaultchannel);
 		assertEquals("1 - Dispatch", s().currentChannel.channel_name);
+		assertEquals("1 - Dispatch", main._toolbar.getTitle().toString()); // main is in front
 		assertEquals("1", mod_settings.keyValueStore._getnumbertext("registered"));
 		assertTrue(host.until(() -> listener(2) != null && listener(2)._connected, 10000));
 		// signed on elsewhere: the user asks for registration from the menu
@@ -121,6 +122,7 @@ public class RegistrationTest {
 		assertEquals(1, s().currentChannel.channel_id);
 		assertTrue(host.until(() -> keyDown(2) == 1, 5000)); // sent once the server has the listener's credentials
 		assertTrue(host.until(() -> s().currentChannel.channel_id == 2, 3000));
+		assertEquals("2 - Field Team", main._toolbar.getTitle().toString());
 		long firstPing = l._next_ping;
 		assertTrue(host.until(() -> l._next_ping != firstPing, 400000)); // the heartbeat, ping_rate (45) wall-clock seconds on
 		host.run(12000);

@@ -1,6 +1,7 @@
 package com.jalnevan.pushtotalk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,12 @@ public class ScreensTest {
 		int width = m.getResources().getDisplayMetrics().widthPixels;
 		assertEquals(width, main._toolbar.getLayoutParams().width);
 		assertEquals(main._toolbar.getLayoutParams().height, top(main._home.get("pnlhomenavigation")));
+		assertNull(m.getActionBar()); // no title bar above the toolbar
+		int[] at = new int[2];
+		for (View v : main._home.values()) { // and all of home inside the window
+			v.getLocationInWindow(at);
+			assertTrue(v.getTag().toString(), at[1] + v.getHeight() <= m.getWindow().getDecorView().getHeight());
+		}
 		assertEquals(12, ((ViewGroup) main._clvlist(main._drawer.findViewWithTag("clvmainmenu"))).getChildCount());
 		open(settings.class);
 		assertEquals(3, settings._clvlist.getChildCount()); // no passcode: host, management, V710 rows
