@@ -180,7 +180,7 @@ public class Common {
 
 	public static void StartActivity(BA ba, Object target) {
 		Context c = context(ba);
-		Intent i = new Intent(c, moduleClass(ba, target));
+		Intent i = target instanceof Intent ? (Intent) target : new Intent(c, moduleClass(ba, target));
 		if (!(c instanceof Activity))
 			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		c.startActivity(i);

@@ -3,6 +3,7 @@ package com.jalnevan.pushtotalk;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
@@ -11,9 +12,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.text.style.TypefaceSpan;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -167,6 +170,7 @@ public class PublicCallsTest {
 		assertEquals(0xFFFF0000, red.getForegroundColor());
 		assertEquals(10, text.getSpanStart(red));
 		assertEquals(11, text.getSpanEnd(red));
+		assertNotSame(Typeface.DEFAULT, text.getSpans(10, 11, TypefaceSpan.class)[0].getTypeface()); // the heart is FontAwesome's
 		assertEquals(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL, label.getGravity());
 		assertEquals(300, label.getLayoutParams().width);
 		v._base_resize(400, 100);

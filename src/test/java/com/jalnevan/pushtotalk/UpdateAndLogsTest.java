@@ -111,6 +111,12 @@ public class UpdateAndLogsTest {
 		assertNotNull(started);
 		assertEquals(null, updateNotification());
 		assertFalse(starter._appsettingsstate.checkforupdateShowNow);
+		// Download opens the stored link
+		org.robolectric.Robolectric.buildActivity(newappavailable.class, started).setup();
+		((android.view.ViewGroup) newappavailable._lbllink.getParent()).getChildAt(2).performClick();
+		Intent view = shadowOf(host.app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals("http://127.0.0.1/ptt.apk", view.getDataString());
 	}
 
 	@Test
