@@ -562,7 +562,6 @@ public static String  _home_refresh() throws Exception{
 if (!ready()) return "";
 _lbl_mnumain_accountname.setText(starter._appsettingsstate.account_name);
 _draw_theme();
-_show_current_channel();
 _show_data_state();
 _set_navigation_selected_icon();
 _load_ptt_channels();
