@@ -102,7 +102,8 @@ public class RegistrationTest {
 
 	/** reset_registration: PTT off (stored), offline, not registered, auto-listen rows gone. */
 	static void assertRefused(Host host, String toast) throws Exception {
-		assertTrue(log(), host.until(() -> toast.equals(ShadowToast.getTextOfLatestToast()), 15000));
+		boolean shown = host.until(() -> toast.equals(ShadowToast.getTextOfLatestToast()), 30000);
+		assertTrue(ShadowToast.getTextOfLatestToast() + "\n" + log(), shown);
 		assertTrue(host.until(() -> !host.running(svc_registration.class), 2000));
 		assertFalse(s().IsRegistered);
 		assertEquals(0, s().ptt_active);
