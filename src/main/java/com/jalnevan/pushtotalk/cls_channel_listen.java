@@ -134,6 +134,7 @@ return;
 case 5:
 this.state = 6;
 this.catchState = 0;
+parent._connecting = anywheresoftware.b4a.keywords.Common.False;
 parent._mod_functions._writelog(parent.getActivityBA(),"cls_channel_listen::ID="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(parent._channelid))+" connect, error - "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(anywheresoftware.b4a.keywords.Common.LastException(parent.getActivityBA()).getMessage())));
  if (true) break;
 

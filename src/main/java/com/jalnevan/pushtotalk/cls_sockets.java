@@ -89,6 +89,7 @@ return "";
 }
 public String  _ws_close() throws Exception{
 try { 
+_ws_io_astream.Close();
 if (_ws_socket.getConnected()==__c.True) { 
 _ws_socket.Close();
  };
@@ -176,7 +177,7 @@ public String  _wsstream_newdata(byte[] _buffer) throws Exception{
 String _msg = "";
 // Each NewData chunk is decoded on its own, so one logical message may reach the callback across
 // several DataArrival calls.
-_msg = __c.BytesToString(_buffer,(int) (0),_buffer.length,"ASCII");
+_msg = __c.BytesToString(_buffer,(int) (0),_buffer.length,"UTF8");
 if (__c.SubExists(ba,_callbacktarget,_eventprefix+"_DataArrival")) {
 __c.CallSubNew2(ba,_callbacktarget,_eventprefix+"_DataArrival",(Object)(_msg));};
 return "";

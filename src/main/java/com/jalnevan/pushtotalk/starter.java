@@ -306,6 +306,10 @@ mostCurrent._mod_functions._writelog(processBA,"Starter::APP is Inactive");
 return "";
 }
 public static String  _set_listener() throws Exception{
+// A listener of an earlier start is removed before it is replaced, or it would go on listening.
+if (_phonelistener.IsInitialized()) { 
+_remove_listener();
+ };
 _androidcontext.InitializeContext(processBA);
 // "phone" is the telephony system service; the static wrapper is replaced on every call.
 _telephonymanager = (anywheresoftware.b4j.object.JavaObject) (_telephonymanager.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _androidcontext.RunMethod("getSystemService",new Object[]{(Object)("phone")})));

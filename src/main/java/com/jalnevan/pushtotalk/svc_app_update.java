@@ -255,7 +255,7 @@ if (true) break;
 
 case 10:
 this.state = 15;
-if ((parent.mostCurrent._starter._appsettingsstate.newApp.version ).compareTo(parent.mostCurrent._starter._appsettingsstate.version )>0) { 
+if (_is_newer_version(parent.mostCurrent._starter._appsettingsstate.newApp.version ,parent.mostCurrent._starter._appsettingsstate.version )) { 
 this.state = 12;
 }else {
 this.state = 14;
@@ -401,6 +401,18 @@ if (true) break;
     }
 }
 public static void  _jobdone(com.jalnevan.pushtotalk.httpjob _job) throws Exception{
+}
+// Compares the dot-separated parts in turn, a longer run of digits being the larger number: "1.10" is newer than "1.9".
+public static boolean  _is_newer_version(String _remote,String _installed) throws Exception{
+String[] _r = anywheresoftware.b4a.keywords.Common.Regex.Split("\\.",_remote);
+String[] _l = anywheresoftware.b4a.keywords.Common.Regex.Split("\\.",_installed);
+for (int _i = 0; _i < Math.max(_r.length,_l.length); _i++) {
+String _a = _i < _r.length ? _r[_i] : "";
+String _b = _i < _l.length ? _l[_i] : "";
+int _c = _a.length() != _b.length() ? _a.length() - _b.length() : _a.compareTo(_b);
+if (_c != 0) return _c > 0;
+}
+return false;
 }
 public static anywheresoftware.b4a.objects.NotificationWrapper  _createnotification(String _atitle,String _atext,String _fileiconname,Object _pagetoopen,boolean _allowsound,boolean _allowvibration) throws Exception{
 anywheresoftware.b4a.objects.NotificationWrapper _nw = null;

@@ -271,6 +271,7 @@ _ptt_key_up = anywheresoftware.b4a.keywords.Common.False;
 if (mostCurrent._starter._appsettingsstate.currentChannel.phone_call_state!=mostCurrent._mod_core_consts._phone_idle) { 
 mostCurrent._mod_functions._writelog(processBA,"svc_intents::ptt_key_up=" + anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_ptt_key_up)) +" CANCELED, APPSET.currentChannel.phone_call_state=" + anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._starter._appsettingsstate.currentChannel.phone_call_state)));
 _stoprequested = anywheresoftware.b4a.keywords.Common.True;
+_ptt_key_up = anywheresoftware.b4a.keywords.Common.False;
  };
 if (_ptt_key_up==anywheresoftware.b4a.keywords.Common.True && mostCurrent._starter._appsettingsstate.do_not_use_ptt_button==0) { 
 mostCurrent._starter._appsettingsstate.currentChannel.ptt_key_method =mostCurrent._mod_core_consts._ptt_event_key_method_none;

@@ -314,11 +314,13 @@ _ftp.Close();
 parent.mostCurrent.__c.File.Delete(_devfolder,_lfile);
  if (true) break;
 
-// Exception path: goes straight to state 18, bypassing the close and copy deletion in state 15.
+// Exception path: logs, then closes the connection when one was made and removes the copy, as state 15 does.
 case 17:
 this.state = 18;
 this.catchState = 0;
 parent.mostCurrent._mod_functions._writelog(processBA,"send_logs::Error - "+parent.mostCurrent.__c.SmartStringFormatter("",(Object)(parent.mostCurrent.__c.LastException(processBA).getMessage()))+" ");
+if (_ftp != null) _ftp.Close();
+parent.mostCurrent.__c.File.Delete(parent.mostCurrent.__c.File.getDirInternal(),_lfile);
  if (true) break;
 
 // Every path ends here, so the service always stops itself when the sub finishes.

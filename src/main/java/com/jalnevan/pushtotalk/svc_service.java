@@ -624,15 +624,14 @@ mostCurrent._mod_settings._put_snooze(processBA);
 mostCurrent._mod_settings._put_snooze_index(processBA);
  };
  };
-// A paused svc_serial is started once a PTT device MAC is stored.
-if (anywheresoftware.b4a.keywords.Common.IsPaused(processBA,mostCurrent._svc_serial.getObject())==anywheresoftware.b4a.keywords.Common.True) { 
-if (mostCurrent._starter._appsettingsstate.ptt_device.mac.length()>0) { 
+// A paused svc_serial is started once a PTT device MAC is stored, and a running one is stopped
+// while none is.
+if (anywheresoftware.b4a.keywords.Common.IsPaused(processBA,mostCurrent._svc_serial.getObject())==anywheresoftware.b4a.keywords.Common.True && mostCurrent._starter._appsettingsstate.ptt_device.mac.length()>0) { 
 mostCurrent._mod_functions._writelog(processBA,"svc_service::Starting SVC_SERIAL");
 anywheresoftware.b4a.keywords.Common.StartService(processBA,mostCurrent._svc_serial.getObject());
- }else if(anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.IsPaused(processBA,mostCurrent._svc_serial.getObject()))) { 
+ }else if(mostCurrent._starter._appsettingsstate.ptt_device.mac.length()==0 && anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.IsPaused(processBA,mostCurrent._svc_serial.getObject()))) { 
 mostCurrent._mod_functions._writelog(processBA,"svc_service::Stopping SVC_SERIAL, not required, BT device not in use");
 anywheresoftware.b4a.keywords.Common.StopService(processBA,mostCurrent._svc_serial.getObject());
- };
  };
 if (anywheresoftware.b4a.keywords.Common.IsPaused(processBA,mostCurrent._svc_data.getObject())==anywheresoftware.b4a.keywords.Common.True) { 
 if (mostCurrent._starter._appsettingsstate.ptt_active!=0 && mostCurrent._starter._appsettingsstate.snooze<=0 && mostCurrent._starter._appsettingsstate.currentChannel.interupted==anywheresoftware.b4a.keywords.Common.False) { 

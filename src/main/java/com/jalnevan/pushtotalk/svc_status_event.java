@@ -266,7 +266,8 @@ return;
 
 case 0:
 this.state = 1;
-_killtimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
+// each report exchange gets the whole timeout again
+_killtimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 _data = new Map();
 if (true) break;
 

@@ -94,6 +94,13 @@ public class HardwareTest {
 		assertEquals(mod_core_consts._ptt_event_key_method_button, c.ptt_key_method);
 		send(h, new Intent(mod_core_consts._action_hebs_ptt_up));
 		assertEquals(mod_core_consts._ptt_event_key_method_none, c.ptt_key_method);
+		send(h, new Intent(mod_core_consts._action_ptt_down));
+		c.phone_call_state = mod_core_consts._phone_offhook; // a phone call is taken while the key is held
+		send(h, new Intent(mod_core_consts._action_ptt_up));
+		assertEquals(mod_core_consts._ptt_event_key_method_button, c.ptt_key_method); // the release is canceled
+		c.phone_call_state = mod_core_consts._phone_idle;
+		send(h, new Intent(mod_core_consts._action_ptt_up));
+		assertEquals(mod_core_consts._ptt_event_key_method_none, c.ptt_key_method);
 		s.ptt_bridge_enabled = true;
 		send(h, new Intent(mod_core_consts._action_com_ptt_down));
 		assertEquals(mod_core_consts._ptt_event_key_down, c.ptt_key_state);
@@ -146,6 +153,7 @@ public class HardwareTest {
 		assertTrue(h.until(() -> !s.ptt_device.connected, 2000));
 		assertEquals("", s.ptt_device.mac);
 		assertEquals("", s.ptt_device.last_mac);
+		assertTrue(h.until(() -> !h.running(svc_serial.class), 3000)); // no device stored: svc_service stops it
 	}
 
 	@Test

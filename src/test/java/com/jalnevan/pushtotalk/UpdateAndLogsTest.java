@@ -120,9 +120,12 @@ public class UpdateAndLogsTest {
 	}
 
 	@Test
-	public void sameVersionShowsUpToDateToast() throws Exception {
+	public void olderVersionShowsUpToDateToast() throws Exception {
+		// installed 1.10: the server's 1.9 is older, though it sorts after 1.10 as text
+		shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("com.jalnevan.pushtotalk").versionName = "1.10";
 		launch();
-		serveUpdate(200, starter._appsettingsstate.version + "\tNew\tYou have the latest Atlas PTT\thttp://127.0.0.1/ptt.apk");
+		assertEquals("1.10", starter._appsettingsstate.version);
+		serveUpdate(200, "1.9\tNew\tYou have the latest Atlas PTT\thttp://127.0.0.1/ptt.apk");
 		main._mnu_click("app_update");
 		assertTrue(host.until(() -> "You have the latest Atlas PTT".equals(ShadowToast.getTextOfLatestToast()), 5000));
 		assertEquals(null, updateNotification());
