@@ -52,6 +52,12 @@ public class File {
 		}
 	}
 
+	public static byte[] ReadBytes(String dir, String fileName) throws IOException {
+		try (InputStream in = OpenInput(dir, fileName).getObject()) {
+			return in.readAllBytes();
+		}
+	}
+
 	public static InputStreamWrapper OpenInput(String dir, String fileName) throws IOException {
 		InputStreamWrapper w = new InputStreamWrapper();
 		w.setObject(ASSETS.equals(dir) ? BA.applicationContext.getAssets().open(fileName) : new FileInputStream(new java.io.File(dir, fileName)));

@@ -146,8 +146,11 @@ public class cls_last10speakers extends B4AClass.ImplB4AClass implements BA.SubD
 				// append is false, so a file left by an earlier event with the same id is
 				// overwritten.
 				File.OutputStreamWrapper _out = File.OpenOutput(File.getDirInternal(), BA.NumberToString(_eventdata.event_id), false);
-				_out.WriteBytes(_b, 0, _b.length);
-				_out.Close();
+				try {
+					_out.WriteBytes(_b, 0, _b.length);
+				} finally {
+					_out.Close();
+				}
 			}
 			// Slot index of the next entry, cycling from 1 to 10
 			starter._appsettingsstate.last10NextWrite = starter._appsettingsstate.last10NextWrite + 1;
@@ -183,14 +186,15 @@ public class cls_last10speakers extends B4AClass.ImplB4AClass implements BA.SubD
 	}
 
 	/**
-	 * Returns null when there is no row or reading fails. A failing query is outside the try and
-	 * throws to the caller.
+	 * Returns the event's audio, from the file named by event_id that _store_speaker writes. Returns
+	 * null when there is no row or reading fails. A failing query is outside the try and throws to
+	 * the caller.
 	 */
 	public byte[] getBuffer(int _event_id) throws Exception {
 		SQL.ResultSetWrapper _rs = (SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.ResultSetWrapper(), main._database.ExecQuery("SELECT audio_buffer FROM ptt_last10_speakers WHERE event_id = " + Common.SmartStringFormatter("", _event_id)));
 		byte[] _b;
 		try {
-			_b = _rs.NextRow() ? _rs.GetBlob("audio_buffer") : (byte[]) Common.Null;
+			_b = _rs.NextRow() ? File.ReadBytes(File.getDirInternal(), BA.NumberToString(_event_id)) : (byte[]) Common.Null;
 		} catch (Exception e) {
 			ba.setLastException(e);
 			mod_functions._writelog(getActivityBA(), "cls_last10speakers::getBuffer() error - " + Common.SmartStringFormatter("", Common.LastException(getActivityBA()).getMessage()));

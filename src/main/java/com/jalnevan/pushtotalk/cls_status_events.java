@@ -169,6 +169,7 @@ if (_rs.NextRow()) {
 _bytes = _stringutils.DecodeBase64(_rs.GetString("cache_data"));
 _e = (main._pttstat)(_serializer.ConvertBytesToObject(_bytes));
  };
+_rs.Close();
 return _e;
 }
 public String  _initialize(anywheresoftware.b4a.BA _ba) throws Exception{

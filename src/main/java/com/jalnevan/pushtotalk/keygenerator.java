@@ -105,7 +105,7 @@ this._usesymbols = _usesymbols;
 _lowercaseletters = "abcdefghijklmnopqrstuvwxyz";
 // Uppercase is derived from the lowercase set so both always hold the same 26 letters in the same
 // order.
-_uppercaseletters = _lowercaseletters.toUpperCase();
+_uppercaseletters = _lowercaseletters.toUpperCase(java.util.Locale.ROOT);
 _digits = "0123456789";
 // 18 symbols, so with every option set the pool holds 26 + 26 + 10 + 18 = 80 characters.
 _symbols = ".-+=_,!@$#*%<>[]{}";
@@ -118,7 +118,8 @@ return "";
  */
 public String  _randomstring() throws Exception{
 // When _length is positive, at least one option must be set; an empty pool makes nextInt(0) throw
-// IllegalArgumentException.
+// IllegalArgumentException. The pool is built anew on every call.
+_charpool = "";
 if (_length>0) { 
 if (_uselowercase) { 
 _charpool = _charpool+_lowercaseletters;};
@@ -131,15 +132,13 @@ _charpool = _charpool+_symbols;};
  }else {
  // no length given: fall back to 8 alphanumeric characters
 _charpool = _lowercaseletters+_uppercaseletters+_digits;
-// The fallback length is written back into _length.
-_length = (int) (8);
  };
 _charpoollength = _charpool.length();
 _result = "";
 {
 final int step25 = 1;
-final int limit25 = _length;
-// Runs from 1 to _length inclusive, so _length iterations: length 12 gives 12 characters.
+final int limit25 = (_length>0) ? _length : 8;
+// Runs from 1 to _length inclusive (8 without a length), so length 12 gives 12 characters.
 for (int _i = (int) (1) ; (step25 > 0 && _i <= limit25) || (step25 < 0 && _i >= limit25); _i = ((int)(0 + _i + step25))) {
 // nextInt returns 0 up to _charpoollength - 1, always a valid charAt index.
 _randomindex = secureRandom.nextInt(_charpoollength);

@@ -124,6 +124,8 @@ starter._appsettingsstate.currentChannel.valid = false;
 } catch (Exception e) {
 (ba.processBA == null ? ba : ba.processBA).setLastException(e);
 mod_functions._writelog(ba,"mod_functions::get_channel, error - "+Common.LastException(ba).getMessage());
+} finally {
+_cur.Close();
 }
 return "";
 }
@@ -137,6 +139,7 @@ _retval = _cur.GetString("channel_id")+" - "+_cur.GetString("channel_name");
 } else {
 _retval = "";
 }
+_cur.Close();
 return _retval;
 }
 /**
@@ -150,6 +153,7 @@ if (_cur.getRowCount()==1) {
 _cur.setPosition(0);
 _retval = _cur.GetInt("channel_type");
 }
+_cur.Close();
 return _retval;
 }
 /**
@@ -160,15 +164,19 @@ SQL.CursorWrapper _cur = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(n
 if (_cur.getRowCount()==1) {
 _cur.setPosition(0);
 if (_cur.GetInt("overrideactivevoicecall")!=0) {
+_cur.Close();
 return true;
 }
 }
+_cur.Close();
 return false;
 }
 public static boolean  _is_channel_visible(BA ba,int _channel_id) throws Exception{
 // Checks ptt_users_channels, not ptt_channels. A missing id or a duplicated id both give false.
 SQL.CursorWrapper _cur = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), main._database.ExecQuery("SELECT channel_id FROM ptt_users_channels WHERE channel_id="+Common.SmartStringFormatter("",Integer.valueOf(_channel_id))));
-return _cur.getRowCount()==1;
+boolean _visible = _cur.getRowCount()==1;
+_cur.Close();
+return _visible;
 }
 // Maps the user's channel ids to their channel names.
 public static Map  _load_ptt_channels_to_map(BA ba) throws Exception{
@@ -181,6 +189,7 @@ SQL.CursorWrapper _cur = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(n
 // No rows gives a log line and an empty but initialized map, never null.
 if (_cur.getRowCount()==0) {
 mod_functions._writelog(ba,"mod_functions::load_ptt_channels_to_map, NO CHANNELS");
+_cur.Close();
 return _map1;
 }
 // limit is the last row index, e.g. 3 rows gives positions 0 to 2.
@@ -189,6 +198,7 @@ for (int _i = 0; _i <= limit; _i++) {
 _cur.setPosition(_i);
 _map1.Put(_cur.GetInt("ptt_users_channels.channel_id"),_cur.GetString("ptt_channels.channel_name"));
 }
+_cur.Close();
 } catch (Exception e) {
 (ba.processBA == null ? ba : ba.processBA).setLastException(e);
 mod_functions._writelog(ba,"mod_functions::load_ptt_channels_to_map, error - "+Common.LastException(ba).getMessage());

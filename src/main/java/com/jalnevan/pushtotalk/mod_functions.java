@@ -274,8 +274,7 @@ java.util.Arrays.fill(_user,"");
 _iii = 0;
 mostCurrent._mod_core_types._sharedmaptwo.Clear();
 // Lines are split on CR alone and the first is skipped. A line with fewer than five tab fields, or
-// a non-numeric number field, throws. That skips the rest of the list, the dialog hide and the
-// refresh, and leaves only the users parsed so far in the map.
+// a non-numeric number field, is logged and skipped; the rest of the list is still read.
 try { _sstr = anywheresoftware.b4a.keywords.Common.Regex.Split(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13))),_data);
 // the first line is skipped, each following line holds one tab separated user
 if (_sstr.length>1) { 
@@ -284,6 +283,7 @@ final int step7 = 1;
 final int limit7 = (int) (_sstr.length-1);
 _iii = (int) (1) ;
 for (;_iii <= limit7 ;_iii = _iii + step7 ) {
+try {
 _user = new String[(int) (0)];
 java.util.Arrays.fill(_user,"");
 _user = anywheresoftware.b4a.keywords.Common.Regex.Split(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9))),_sstr[_iii]);
@@ -303,6 +303,10 @@ _u.channel_name = mostCurrent._mod_channels._get_channel_name(_ba,(int)(Double.p
 _u.initials = _get_initials(_ba,_u.account_name);
 // A repeated device id replaces the earlier entry, so the last line for a device wins.
 mostCurrent._mod_core_types._sharedmaptwo.Put((Object)(_u.device_id),(Object)(_u));
+ } 
+       catch (Exception e36) {
+			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e36); _writelog(_ba,"mod_functions::process_active_call_list, error  - "+anywheresoftware.b4a.keywords.Common.LastException(_ba).getMessage());
+ };
  }
 };
  };

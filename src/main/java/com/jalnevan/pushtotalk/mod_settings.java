@@ -445,7 +445,7 @@ mostCurrent._starter._appsettingsstate.callvolumes.data_boostlevel = (int) (5);
 _put_databoost_value(ba);
  };
 if (mostCurrent._starter._appsettingsstate.callvolumes.data_speakerlevel ==-1) { 
-mostCurrent._starter._appsettingsstate.callvolumes.data_speakerlevel = mostCurrent._starter._appsettingsstate.callvolumes.gsm_speakerlevelmax;
+mostCurrent._starter._appsettingsstate.callvolumes.data_speakerlevel = mostCurrent._starter._appsettingsstate.callvolumes.data_speakerlevelmax;
 _put_dataspeaker_value(ba);
  };
 if (mostCurrent._starter._appsettingsstate.callvolumes.data_micboostlevel ==-1) { 

@@ -103,7 +103,7 @@ public class ModFunctionsTest {
 	}
 
 	@Test
-	public void userListBuildsUsersUntilABadLine() throws Exception {
+	public void userListBuildsUsersSkippingABadLine() throws Exception {
 		BA ba = start();
 		channels(ba);
 		assertEquals("JS", mod_functions._get_initials(ba, "John Smith"));
@@ -111,7 +111,8 @@ public class ModFunctionsTest {
 		assertEquals("", mod_functions._get_initials(ba, "")); // logged, nothing built
 		mod_functions._process_user_list(ba, "users\rdev1\t7\tJohn Smith\t1\t0\rdev2\t8\tmary\t0\t2\rdev3\tx\tBad\t1\t0\rdev4\t7\tLate\t1\t0");
 		Map users = mod_core_types._sharedmaptwo;
-		assertEquals(2, users.getSize());
+		assertEquals(3, users.getSize()); // the bad line is skipped, the one after it still read
+		assertTrue(users.ContainsKey("dev4"));
 		mod_core_types._muser u = (mod_core_types._muser) users.Get("dev1");
 		assertEquals("7 - Dispatch", u.channel_name);
 		assertEquals("JS", u.initials);

@@ -92,7 +92,8 @@ public class PublicCallsTest {
 		assertEquals(1, rows("ptt_last10_speakers", "event_id = 3"));
 		assertFalse(new File(dir, "3").exists());
 		assertNull(l.getBuffer(99));
-		assertNull(l.getBuffer(1)); // the audio is kept in the file named by event_id, not in the row
+		assertEquals(16000, l.getBuffer(1).length); // from the file named by event_id
+		assertNull(l.getBuffer(3)); // a row kept without its audio
 		// archive: the row and a copy of the audio under the timestamp, removed together
 		main._mlast10event first = event(1, 1000, "O'Brien", 16000);
 		l._store_speaker_archive(first);
@@ -206,6 +207,10 @@ public class PublicCallsTest {
 		public void _tcp_failure(String msg) {
 			events.add("failure");
 		}
+
+		public void _tcp_streamerror(String msg) {
+			events.add("streamerror");
+		}
 	}
 
 	private static cls_sockets socket(Sink sink, int port) throws Exception {
@@ -230,9 +235,9 @@ public class PublicCallsTest {
 				n += in.read(b, n, 5 - n);
 			assertEquals("hello", new String(b, StandardCharsets.US_ASCII));
 			OutputStream out = peer.getOutputStream();
-			out.write("world".getBytes(StandardCharsets.US_ASCII));
+			out.write("wörld".getBytes(StandardCharsets.UTF_8));
 			out.flush();
-			assertTrue(host.until(() -> sink.events.contains("data world"), 3000));
+			assertTrue(host.until(() -> sink.events.contains("data wörld"), 3000));
 			s._ws_close();
 			assertFalse(s._ws_isconnected());
 			assertEquals(-1, in.read()); // the peer sees the close
@@ -242,6 +247,7 @@ public class PublicCallsTest {
 			server.accept().close();
 			assertTrue(host.until(() -> sink2.events.contains("closed"), 3000));
 			assertEquals("connected true", sink2.events.get(0));
+			assertFalse(sink.events.toString(), sink.events.contains("streamerror")); // the close ended its streams first
 		}
 		int free;
 		try (ServerSocket probe = new ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
@@ -258,10 +264,14 @@ public class PublicCallsTest {
 		keygenerator k = new keygenerator();
 		k._initialize(main.processBA, 12, true, false, true, false);
 		assertTrue(k._randomstring().matches("[a-z0-9]{12}"));
-		k._initialize(main.processBA, 0, false, false, false, true); // no length: 8 letters and digits
-		assertTrue(k._randomstring().matches("[a-zA-Z0-9]{8}"));
+		k._initialize(main.processBA, 0, false, false, false, true); // no length: 8 letters and digits, on every call
+		for (int i = 0; i < 5; i++)
+			assertTrue(k._randomstring().matches("[a-zA-Z0-9]{8}"));
 		k._initialize(main.processBA, 4, false, false, false, false);
 		assertThrows(IllegalArgumentException.class, k::_randomstring); // a length but no characters to draw
+		java.util.Locale.setDefault(new java.util.Locale("tr", "TR")); // Turkish casing rules: the capitals are still A to Z
+		k._initialize(main.processBA, 400, false, true, false, false);
+		assertTrue(k._randomstring().matches("[A-Z]{400}"));
 		Intent charging = new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 150).putExtra("scale", 200).putExtra("health", 2)
 				.putExtra("icon-small", 5).putExtra("plugged", 2).putExtra("status", 2).putExtra("temperature", 312)
 				.putExtra("voltage", 4100).putExtra("technology", "Li-ion");
