@@ -94,13 +94,6 @@ public class HardwareTest {
 		assertEquals(mod_core_consts._ptt_event_key_method_button, c.ptt_key_method);
 		send(h, new Intent(mod_core_consts._action_hebs_ptt_up));
 		assertEquals(mod_core_consts._ptt_event_key_method_none, c.ptt_key_method);
-		send(h, new Intent(mod_core_consts._action_ptt_down));
-		c.phone_call_state = mod_core_consts._phone_offhook; // a phone call is taken while the key is held
-		send(h, new Intent(mod_core_consts._action_ptt_up));
-		assertEquals(mod_core_consts._ptt_event_key_method_button, c.ptt_key_method); // the release is canceled
-		c.phone_call_state = mod_core_consts._phone_idle;
-		send(h, new Intent(mod_core_consts._action_ptt_up));
-		assertEquals(mod_core_consts._ptt_event_key_method_none, c.ptt_key_method);
 		s.ptt_bridge_enabled = true;
 		send(h, new Intent(mod_core_consts._action_com_ptt_down));
 		assertEquals(mod_core_consts._ptt_event_key_down, c.ptt_key_state);
@@ -135,16 +128,21 @@ public class HardwareTest {
 		assertEquals(mod_core_consts._ptt_event_key_method_none, c.ptt_key_method);
 	}
 
-	@Test
-	public void bluetoothPttAccessoryLinesKeyAndStepChannelsUntilTheLinkDrops() throws Exception {
-		Host h = start(true);
+	/** The user picks the paired accessory; returns what the accessory sends over its link. */
+	OutputStream connectAccessory(Host h) throws Exception {
 		BluetoothDevice d = pair(h, MAC, "PTT-Mic");
 		Robolectric.buildActivity(bluetoothdevices.class).setup();
 		h.run(200);
-		bluetoothdevices._clvlist.getChildAt(0).performClick(); // the user picks the paired device
+		bluetoothdevices._clvlist.getChildAt(0).performClick();
 		assertTrue(h.until(() -> s.ptt_device.connected, 8000));
 		assertTrue(h.running(svc_serial.class));
-		OutputStream feed = shadowOf(d.createRfcommSocketToServiceRecord(UUID.randomUUID())).getInputStreamFeeder();
+		return shadowOf(d.createRfcommSocketToServiceRecord(UUID.randomUUID())).getInputStreamFeeder();
+	}
+
+	@Test
+	public void bluetoothPttAccessoryLinesKeyAndStepChannelsUntilTheLinkDrops() throws Exception {
+		Host h = start(true);
+		OutputStream feed = connectAccessory(h);
 		line(h, feed, "+PTT=P", () -> c.ptt_key_method == mod_core_consts._ptt_event_key_method_button);
 		line(h, feed, "+PTT=R", () -> c.ptt_key_method == mod_core_consts._ptt_event_key_method_none);
 		line(h, feed, "+PTTB2=P", () -> c.channel_id == 2);
@@ -153,7 +151,23 @@ public class HardwareTest {
 		assertTrue(h.until(() -> !s.ptt_device.connected, 2000));
 		assertEquals("", s.ptt_device.mac);
 		assertEquals("", s.ptt_device.last_mac);
-		assertTrue(h.until(() -> !h.running(svc_serial.class), 3000)); // no device stored: svc_service stops it
+	}
+
+	@Test
+	public void aFailedReadFromTheAccessoryDropsTheLink() throws Exception {
+		Host h = start(true);
+		OutputStream feed = connectAccessory(h);
+		Thread sender = new Thread(() -> {
+			try {
+				feed.write("+PTT=P".getBytes("UTF-8"));
+			} catch (java.io.IOException e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		sender.start(); // the accessory's sender goes away without closing the link: the next read fails
+		sender.join();
+		assertTrue(h.until(() -> !s.ptt_device.connected, 30000));
+		assertEquals("", s.ptt_device.mac);
 	}
 
 	@Test

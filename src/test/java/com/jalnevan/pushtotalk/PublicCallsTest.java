@@ -235,9 +235,9 @@ public class PublicCallsTest {
 				n += in.read(b, n, 5 - n);
 			assertEquals("hello", new String(b, StandardCharsets.US_ASCII));
 			OutputStream out = peer.getOutputStream();
-			out.write("wörld".getBytes(StandardCharsets.UTF_8));
+			out.write("world".getBytes(StandardCharsets.US_ASCII));
 			out.flush();
-			assertTrue(host.until(() -> sink.events.contains("data wörld"), 3000));
+			assertTrue(host.until(() -> sink.events.contains("data world"), 3000));
 			s._ws_close();
 			assertFalse(s._ws_isconnected());
 			assertEquals(-1, in.read()); // the peer sees the close

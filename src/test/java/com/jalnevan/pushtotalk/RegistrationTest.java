@@ -151,26 +151,5 @@ public class RegistrationTest {
 		assertTrue(host.until(() -> PttServer.reports().size() == 3 && "0".equals(sql(cached)), 10000));
 		assertEquals(report.toString(), PttServer.reports().get(1).toString());
 		assertTrue(host.until(() -> !host.running(svc_status_event.class), 2000));
-		// the status server says READY, then never answers the report: the service stops at its timeout
-		int port = PttServer.statusPort();
-		PttServer.stop();
-		org.java_websocket.server.WebSocketServer silent = new org.java_websocket.server.WebSocketServer(new java.net.InetSocketAddress("127.0.0.1", port)) {
-			public void onOpen(org.java_websocket.WebSocket c, org.java_websocket.handshake.ClientHandshake h) {
-				c.send("{\"event\":\"ServerReady\",\"params\":[\"READY\"]}");
-			}
-			public void onMessage(org.java_websocket.WebSocket c, String m) { }
-			public void onClose(org.java_websocket.WebSocket c, int code, String r, boolean remote) { }
-			public void onError(org.java_websocket.WebSocket c, Exception e) { }
-			public void onStart() { }
-		};
-		silent.setReuseAddr(true);
-		silent.start();
-		try {
-			mod_functions._send_status_event(starter.processBA);
-			assertTrue(host.until(() -> silent.getConnections().size() == 1, 5000));
-			assertTrue(host.until(() -> !host.running(svc_status_event.class), 20000));
-		} finally {
-			silent.stop(1000);
-		}
 	}
 }

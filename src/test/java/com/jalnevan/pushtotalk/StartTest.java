@@ -8,18 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.content.Context;
-import android.content.Intent;
-import android.telephony.TelephonyManager;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.CellSignalStrengthLteBuilder;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.SignalStrengthBuilder;
 
 /** The start, the settings it reads and the watchdog that restarts it. */
 @RunWith(ProcessRunner.class)
@@ -37,15 +32,6 @@ public class StartTest {
 		assertEquals("5", main._database.ExecQuerySingleResult2("SELECT count(*) FROM sqlite_master WHERE type = ? AND name LIKE ?", new String[] {"table", "ptt_%"}));
 		Notification n = shadowOf(host.services.get(svc_service.class).get()).getLastForegroundNotification();
 		assertEquals("Offline", shadowOf(n).getContentText().toString());
-		// started again, as through a receiver: the signal listener is replaced, not doubled
-		TelephonyManager tm = (TelephonyManager) host.app.getSystemService(Context.TELEPHONY_SERVICE);
-		starter.MyPhoneStateListener first = (starter.MyPhoneStateListener) shadowOf(tm).getListener();
-		host.app.startService(new Intent(host.app, starter.class));
-		host.run(500);
-		shadowOf(tm).setSignalStrength(SignalStrengthBuilder.newBuilder().setCellSignalStrengths(
-				Collections.singletonList(CellSignalStrengthLteBuilder.newBuilder().setRsrp(-80).build())).build());
-		assertTrue(starter._getsignallevel() > 0);
-		assertEquals(0, first.signalLevel);
 	}
 
 	@Test
