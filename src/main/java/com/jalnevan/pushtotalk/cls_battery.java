@@ -21,12 +21,12 @@ public class cls_battery extends B4AClass.ImplB4AClass implements BA.SubDelegato
     //Object variables
     public anywheresoftware.b4a.keywords.Common __c;
     public anywheresoftware.b4j.object.JavaObject batteryInfo;
-    public b4a.example.dateutils dateUtils;
-    public com.jalnevan.pushtotalk.main mainModule;
-    public com.jalnevan.pushtotalk.bluetoothdevices bluetoothDevicesModule;
+    public b4a.example.dateutils _dateutils;
+    public com.jalnevan.pushtotalk.main _main;
+    public com.jalnevan.pushtotalk.bluetoothdevices _bluetoothdevices;
     public com.jalnevan.pushtotalk.br_receiver _br_receiver;
-    public com.jalnevan.pushtotalk.deviceinformation deviceInformationModule;
-    public com.jalnevan.pushtotalk.downloadservice downloadServiceModule;
+    public com.jalnevan.pushtotalk.deviceinformation _deviceinformation;
+    public com.jalnevan.pushtotalk.downloadservice _downloadservice;
     public com.jalnevan.pushtotalk.mod_btadmin _mod_btadmin;
     public com.jalnevan.pushtotalk.mod_channels _mod_channels;
     public com.jalnevan.pushtotalk.mod_core_consts _mod_core_consts;
@@ -34,11 +34,11 @@ public class cls_battery extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public com.jalnevan.pushtotalk.mod_dbutils _mod_dbutils;
     public com.jalnevan.pushtotalk.mod_functions _mod_functions;
     public com.jalnevan.pushtotalk.mod_settings _mod_settings;
-    public com.jalnevan.pushtotalk.newappavailable newAppAvailableModule;
+    public com.jalnevan.pushtotalk.newappavailable _newappavailable;
     public com.jalnevan.pushtotalk.privacy_policy _privacy_policy;
-    public com.jalnevan.pushtotalk.settings settingsModule;
-    public com.jalnevan.pushtotalk.sf sfModule;
-    public com.jalnevan.pushtotalk.starter starterModule;
+    public com.jalnevan.pushtotalk.settings _settings;
+    public com.jalnevan.pushtotalk.sf _sf;
+    public com.jalnevan.pushtotalk.starter _starter;
     public com.jalnevan.pushtotalk.svc_app_running _svc_app_running;
     public com.jalnevan.pushtotalk.svc_app_update _svc_app_update;
     public com.jalnevan.pushtotalk.svc_ask_for_download _svc_ask_for_download;
@@ -54,11 +54,11 @@ public class cls_battery extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public com.jalnevan.pushtotalk.svc_spectralink _svc_spectralink;
     public com.jalnevan.pushtotalk.svc_status_event _svc_status_event;
     public com.jalnevan.pushtotalk.svc_watchdog _svc_watchdog;
-    public com.jalnevan.pushtotalk.httputils2service httpUtils2ServiceModule;
+    public com.jalnevan.pushtotalk.httputils2service _httputils2service;
     public com.jalnevan.pushtotalk.zz_isac_g729b_ld8kshared _zz_isac_g729b_ld8kshared;
     public com.jalnevan.pushtotalk.zz_isac_g729b_notes _zz_isac_g729b_notes;
     public com.jalnevan.pushtotalk.zz_isac_g729b_util _zz_isac_g729b_util;
-    public com.jalnevan.pushtotalk.xuiviewsutils xuiViewsUtilsModule;
+    public com.jalnevan.pushtotalk.xuiviewsutils _xuiviewsutils;
     private static HashMap<String, Method> htSubs;
     private void innerInitialize(BA _ba) throws Exception {
         // The BA is built only once per instance. htSubs is static, so the sub table is loaded on

@@ -35,7 +35,7 @@ public boolean _disconnectrequested = false;
 public boolean _pendingconnect = false;
 public String _sessionid = "";
 public b4a.example.dateutils _dateutils = null;
-public com.jalnevan.pushtotalk.main _main_2 = null;
+public com.jalnevan.pushtotalk.main _main = null;
 public com.jalnevan.pushtotalk.bluetoothdevices _bluetoothdevices = null;
 public com.jalnevan.pushtotalk.br_receiver _br_receiver = null;
 public com.jalnevan.pushtotalk.deviceinformation _deviceinformation = null;
@@ -216,7 +216,7 @@ case 4:
 this.state = -1;
 parent._mod_channels._get_channel(parent.getActivityBA(),parent._channelid);
 if (parent._starter._appsettingsstate.main_running) { 
-parent.__c.CallSubNew(ba,(Object)(parent._main_2.getObject()),"show_current_channel");
+parent.__c.CallSubNew(ba,(Object)(parent._main.getObject()),"show_current_channel");
  };
  if (true) break;
 
@@ -237,7 +237,7 @@ return "";
 public String  _get_channel(int _cid) throws Exception{
 anywheresoftware.b4a.sql.SQL.CursorWrapper _c1 = null;
 _c1 = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-_c1 = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _main_2._database.ExecQuery("SELECT * FROM ptt_channels WHERE channel_id = "+BA.NumberToString(_cid)));
+_c1 = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _main._database.ExecQuery("SELECT * FROM ptt_channels WHERE channel_id = "+BA.NumberToString(_cid)));
 try { 
 if (_c1.getRowCount()==1) { 
 _c1.setPosition((int) (0));

@@ -52,7 +52,7 @@ public class cls_last10speakers extends B4AClass.ImplB4AClass implements BA.SubD
 	public svc_spectralink _svc_spectralink = null;
 	public svc_status_event _svc_status_event = null;
 	public svc_watchdog _svc_watchdog = null;
-	public httputils2service _httputilsservice = null;
+	public httputils2service _httputils2service = null;
 	public zz_isac_g729b_ld8kshared _zz_isac_g729b_ld8kshared = null;
 	public zz_isac_g729b_notes _zz_isac_g729b_notes = null;
 	public zz_isac_g729b_util _zz_isac_g729b_util = null;

@@ -66,7 +66,7 @@ public class isac_g729b_encoder extends B4AClass.ImplB4AClass implements BA.SubD
     public com.jalnevan.pushtotalk.newappavailable _newappavailable = null;
     public com.jalnevan.pushtotalk.privacy_policy _privacy_policy = null;
     public com.jalnevan.pushtotalk.settings _settings = null;
-    public com.jalnevan.pushtotalk.sf _textformatter = null;
+    public com.jalnevan.pushtotalk.sf _sf = null;
     public com.jalnevan.pushtotalk.starter _starter = null;
     public com.jalnevan.pushtotalk.svc_app_running _svc_app_running = null;
     public com.jalnevan.pushtotalk.svc_app_update _svc_app_update = null;
@@ -87,7 +87,7 @@ public class isac_g729b_encoder extends B4AClass.ImplB4AClass implements BA.SubD
     public com.jalnevan.pushtotalk.zz_isac_g729b_ld8kshared _zz_isac_g729b_ld8kshared = null;
     public com.jalnevan.pushtotalk.zz_isac_g729b_notes _zz_isac_g729b_notes = null;
     public com.jalnevan.pushtotalk.zz_isac_g729b_util _zz_isac_g729b_util = null;
-    public com.jalnevan.pushtotalk.xuiviewsutils _xui = null;
+    public com.jalnevan.pushtotalk.xuiviewsutils _xuiviewsutils = null;
 public String  _writebytes(String _fullpath,String _filename,byte[] _myarray) throws Exception{
 anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper _outfile = null;
 _outfile = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();

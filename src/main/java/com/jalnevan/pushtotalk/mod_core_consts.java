@@ -128,7 +128,7 @@ public class mod_core_consts
 	static public int _ping_rate_multiplier;
 	public Common __c = null;
 	public dateutils _dateutils = null;
-	public main _main_2 = null;
+	public main _main = null;
 	public bluetoothdevices _bluetoothdevices = null;
 	public br_receiver _br_receiver = null;
 	public deviceinformation _deviceinformation = null;

@@ -22,7 +22,7 @@ public static Object getObject(){
 public static Map _sharedmapone = null;
 public static Map _sharedmaptwo = null;
 public b4a.example.dateutils _dateutils = null;
-public com.jalnevan.pushtotalk.main _main2 = null;
+public com.jalnevan.pushtotalk.main _main = null;
 public com.jalnevan.pushtotalk.bluetoothdevices _bluetoothdevices = null;
 public com.jalnevan.pushtotalk.br_receiver _br_receiver = null;
 public com.jalnevan.pushtotalk.deviceinformation _deviceinformation = null;

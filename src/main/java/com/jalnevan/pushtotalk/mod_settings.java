@@ -9,7 +9,7 @@ import b4a.example.dateutils;
 
 /**
  * Settings module that moves values between the key-value store and the shared state objects.
- * Every method reads through mostCurrent._starter or mostCurrent._main_2, so those fields must be
+ * Every method reads through mostCurrent._starter or mostCurrent._main, so those fields must be
  * set before any call.
  */
 public class mod_settings {
@@ -24,7 +24,7 @@ public class mod_settings {
 public static cls_kvs keyValueStore = null;
 public Common __c = null;
 public dateutils _dateutils = null;
-public main _main_2 = null;
+public main _main = null;
 public bluetoothdevices _bluetoothdevices = null;
 public br_receiver _br_receiver = null;
 public deviceinformation _deviceinformation = null;
@@ -86,10 +86,10 @@ return "";
 public static String  _init_storage(BA ba) throws Exception{
 cls_db _db = null;
 _db = new cls_db();
-mostCurrent._main_2._database.Initialize(File.getDirInternal(),"db_ptt",Common.True);
+mostCurrent._main._database.Initialize(File.getDirInternal(),"db_ptt",Common.True);
 keyValueStore._initialize(ba.processBA == null ? ba : ba.processBA,File.getDirInternal(),"db_kvs");
 _db._initialize(ba.processBA != null ? ba.processBA : ba);
-_db._check_tables(mostCurrent._main_2._database);
+_db._check_tables(mostCurrent._main._database);
 return "";
 }
 public static String  _process_globals() throws Exception{
@@ -174,7 +174,7 @@ keyValueStore._putvalue("passcode","x"+mostCurrent._starter._appsettingsstate.pa
 return "";
 }
 public static String  _put_pingfreq(BA ba) throws Exception{
-keyValueStore._putvalue("svr_pingFreq",mostCurrent._main_2._socket.pingFreq);
+keyValueStore._putvalue("svr_pingFreq",mostCurrent._main._socket.pingFreq);
 return "";
 }
 public static String  _put_ptt_active(BA ba) throws Exception{
@@ -263,15 +263,15 @@ keyValueStore._putvalue("sonim_enabled",mostCurrent._starter._appsettingsstate.s
 return "";
 }
 public static String  _put_svr_host(BA ba) throws Exception{
-keyValueStore._putvalue("svr_host",mostCurrent._main_2._socket.host);
+keyValueStore._putvalue("svr_host",mostCurrent._main._socket.host);
 return "";
 }
 public static String  _put_svr_port(BA ba) throws Exception{
-keyValueStore._putvalue("svr_port",mostCurrent._main_2._socket.port);
+keyValueStore._putvalue("svr_port",mostCurrent._main._socket.port);
 return "";
 }
 public static String  _put_svr_ssc(BA ba) throws Exception{
-keyValueStore._putvalue("svr_ssc",mostCurrent._main_2._socket.ssc);
+keyValueStore._putvalue("svr_ssc",mostCurrent._main._socket.ssc);
 return "";
 }
 public static String  _put_use_bt_mic(BA ba) throws Exception{
@@ -321,18 +321,18 @@ public static String  _readsettings(BA ba) throws Exception{
 Phone _phone = null;
 _phone = new Phone();
 try { 
-mostCurrent._main_2._socket.host = keyValueStore._getstring("svr_host");
+mostCurrent._main._socket.host = keyValueStore._getstring("svr_host");
 // An empty host falls back to the built-in name. The fallback is not written to the store.
-if (mostCurrent._main_2._socket.host.length()==0) { 
-mostCurrent._main_2._socket.host = "NAME.NAME.server.example";};
-mostCurrent._main_2._socket.port = (int) (Double.parseDouble(keyValueStore._getnumbertext("svr_port")));
+if (mostCurrent._main._socket.host.length()==0) { 
+mostCurrent._main._socket.host = "NAME.NAME.server.example";};
+mostCurrent._main._socket.port = (int) (Double.parseDouble(keyValueStore._getnumbertext("svr_port")));
 // The port uses the same -1 sentinel, defaulting to 4040 without storing it.
-if (mostCurrent._main_2._socket.port==-1) { 
-mostCurrent._main_2._socket.port = (int) (4040);};
-mostCurrent._main_2._socket.ssc = keyValueStore._getstring("svr_ssc");
+if (mostCurrent._main._socket.port==-1) { 
+mostCurrent._main._socket.port = (int) (4040);};
+mostCurrent._main._socket.ssc = keyValueStore._getstring("svr_ssc");
 // deepSleep has no default and stays -1 when the key is missing.
-mostCurrent._main_2._socket.deepSleep = (int) (Double.parseDouble(keyValueStore._getnumbertext("svr_deepSleep")));
-mostCurrent._main_2._socket.pingFreq = Double.parseDouble(keyValueStore._getnumbertext("svr_pingFreq"));
+mostCurrent._main._socket.deepSleep = (int) (Double.parseDouble(keyValueStore._getnumbertext("svr_deepSleep")));
+mostCurrent._main._socket.pingFreq = Double.parseDouble(keyValueStore._getnumbertext("svr_pingFreq"));
 mostCurrent._starter._appsettingsstate.callvolumes.data_speakerlevel = (int) (Double.parseDouble(keyValueStore._getnumbertext("data_speakerlevel")));
 mostCurrent._starter._appsettingsstate.callvolumes.data_boostlevel = (int) (Double.parseDouble(keyValueStore._getnumbertext("data_boostlevel")));
 mostCurrent._starter._appsettingsstate.callvolumes.data_micboostlevel = (int) (Double.parseDouble(keyValueStore._getnumbertext("data_micboostlevel")));
@@ -546,8 +546,8 @@ _put_last_channel(ba);
  };
 // A missing (-1) or sub-second ping frequency becomes 30. This is applied in memory only, so it is
 // recomputed on each read.
-if (mostCurrent._main_2._socket.pingFreq <1.0) { 
-mostCurrent._main_2._socket.pingFreq = 30.0;};
+if (mostCurrent._main._socket.pingFreq <1.0) { 
+mostCurrent._main._socket.pingFreq = 30.0;};
 // ActiveNetwork is reset to 1 on every read, whatever it held before.
 mostCurrent._starter._appsettingsstate.ActiveNetwork = (int) (1);
 // This runs last inside the try block, so an earlier parse failure skips it.

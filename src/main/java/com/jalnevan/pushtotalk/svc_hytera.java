@@ -173,7 +173,7 @@ public com.jalnevan.pushtotalk.zz_isac_g729b_ld8kshared _zz_isac_g729b_ld8kshare
 public com.jalnevan.pushtotalk.zz_isac_g729b_notes _zz_isac_g729b_notes = null;
 public com.jalnevan.pushtotalk.zz_isac_g729b_util _zz_isac_g729b_util = null;
 public dateutils _dateutils = null;
-public com.jalnevan.pushtotalk.main _main2 = null;
+public com.jalnevan.pushtotalk.main _main = null;
 public com.jalnevan.pushtotalk.xuiviewsutils _xuiviewsutils = null;
 
 public static String  _br_onreceive(String _tag,Object _intent) throws Exception{

@@ -116,7 +116,7 @@ public b4a.example.dateutils _dateutils = null;
 public static boolean _stoprequested = false;
 public static int _pendingchannelid = 0;
 public static boolean _notinitialized = false;
-public com.jalnevan.pushtotalk.main _main_2 = null;
+public com.jalnevan.pushtotalk.main _main = null;
 public com.jalnevan.pushtotalk.bluetoothdevices _bluetoothdevices = null;
 public com.jalnevan.pushtotalk.br_receiver _br_receiver = null;
 public com.jalnevan.pushtotalk.deviceinformation _deviceinformation = null;
@@ -181,7 +181,7 @@ mostCurrent._mod_settings._put_use_bt_mic_connected(processBA);
 if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.IsPaused(processBA,mostCurrent._svc_service.getObject()))) { 
 if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._starter._appsettingsstate.main_running)) { 
 mostCurrent._mod_functions._writelog(processBA,"svc_intents::StartActivity(Main) ");
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._main_2.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._main.getObject()));
  };
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Atlas PTT headset is now disconnected"),anywheresoftware.b4a.keywords.Common.True);
  };
@@ -205,7 +205,7 @@ mostCurrent._mod_settings._put_use_bt_mic_connected(processBA);
 if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.IsPaused(processBA,mostCurrent._svc_service.getObject()))) { 
 if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._starter._appsettingsstate.main_running)) { 
 mostCurrent._mod_functions._writelog(processBA,"svc_intents::StartActivity(Main) ");
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._main_2.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._main.getObject()));
  };
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Atlas PTT headset is now connected"),anywheresoftware.b4a.keywords.Common.True);
  };
@@ -242,7 +242,7 @@ mostCurrent._starter._appsettingsstate.currentChannel.ptt_key_method =mostCurren
 if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._starter._appsettingsstate.ptt_bridge_enabled)) { 
 if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._starter._appsettingsstate.main_running)) { 
 mostCurrent._mod_functions._writelog(processBA,"svc_intents::StartActivity(Main) ");
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._main_2.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._main.getObject()));
  };
  }else {
 anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(mostCurrent._svc_data.getObject()),"activate_ptt_keydown");
@@ -250,7 +250,7 @@ mostCurrent._starter._appsettingsstate.currentChannel.ptt_key_state =mostCurrent
 mostCurrent._starter._appsettingsstate.currentChannel.ptt_keydown_ack =anywheresoftware.b4a.keywords.Common.True;
 mostCurrent._svc_data._pingtimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 if (mostCurrent._starter._appsettingsstate.main_running==anywheresoftware.b4a.keywords.Common.True) { 
-anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(mostCurrent._main_2.getObject()),"draw_ptt_talk_state");
+anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(mostCurrent._main.getObject()),"draw_ptt_talk_state");
  };
  };
 if (mostCurrent._starter._appsettingsstate.currentChannel.call_state==mostCurrent._mod_core_consts._cs_active) {
@@ -319,7 +319,7 @@ if (_newchannelrequested==anywheresoftware.b4a.keywords.Common.True) {
 _pendingchannelid = (int) (BA.ObjectToNumber(mostCurrent._starter._appsettingsstate.ptt_channels.GetKeyAt(_s)));
 mostCurrent._mod_channels._get_channel(processBA,_pendingchannelid);
 if (mostCurrent._starter._appsettingsstate.main_running) { 
-anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(mostCurrent._main_2.getObject()),"show_current_channel");
+anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(mostCurrent._main.getObject()),"show_current_channel");
  }else {
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("switch to " + mostCurrent._starter._appsettingsstate.currentChannel.channel_name),anywheresoftware.b4a.keywords.Common.False);
  };
@@ -388,7 +388,7 @@ anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(mostCurre
  };
 mostCurrent._mod_channels._get_channel(processBA,_pendingchannelid);
 if (mostCurrent._starter._appsettingsstate.main_running) { 
-anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(mostCurrent._main_2.getObject()),"ivPTTopencall_Click");
+anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(mostCurrent._main.getObject()),"ivPTTopencall_Click");
  }else {
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("switch to " + mostCurrent._starter._appsettingsstate.currentChannel.channel_name),anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._starter._appsettingsstate.call_pending_data =anywheresoftware.b4a.keywords.Common.True;

@@ -135,7 +135,7 @@ public class svc_send_logs extends Service {
 	}
 public anywheresoftware.b4a.keywords.Common __c = null;
 public b4a.example.dateutils _dateutils = null;
-public main _main_2 = null;
+public main _main = null;
 public bluetoothdevices _bluetoothdevices = null;
 public br_receiver _br_receiver = null;
 public deviceinformation _deviceinformation = null;

@@ -137,7 +137,7 @@ public static anywheresoftware.b4a.objects.Timer _hooktimer = null;
 public static String _receiveddata = "";
 public static boolean _connecting = false;
 public b4a.example.dateutils _dateutils = null;
-public main _main2 = null;
+public main _main = null;
 public bluetoothdevices _bluetoothdevices = null;
 public br_receiver _br_receiver = null;
 public deviceinformation _deviceinformation = null;
@@ -257,7 +257,7 @@ _serial.Initialize("serial");
 			processBA.setLastException(e);
 mostCurrent._mod_functions._writelog(processBA,"svc_serial::reset_comms, error - "+anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage());
  };
-anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(mostCurrent._main2.getObject()),"set_navigation_selected_icon");
+anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(mostCurrent._main.getObject()),"set_navigation_selected_icon");
 mostCurrent._mod_functions._stopbluetoothsco2(processBA);
 return "";
 }
@@ -289,7 +289,7 @@ anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(mostCurre
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._starter._appsettingsstate.ptt_device.name+", Failed to Connect"),anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._starter._appsettingsstate.ptt_device.connected = anywheresoftware.b4a.keywords.Common.False;
  };
-anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(mostCurrent._main2.getObject()),"set_navigation_selected_icon");
+anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(mostCurrent._main.getObject()),"set_navigation_selected_icon");
 return "";
 }
 public static String  _service_create() throws Exception{

@@ -139,7 +139,7 @@ public class svc_service extends android.app.Service {
  
 public anywheresoftware.b4a.keywords.Common __c = null;
 public static anywheresoftware.b4a.objects.NotificationWrapper _foregroundnotification = null;
-public com.jalnevan.pushtotalk.main _mainactivity = null;
+public com.jalnevan.pushtotalk.main _main = null;
 public static anywheresoftware.b4a.phone.Phone.PhoneId _phoneid = null;
 public static int _channelport = 0;
 /**
@@ -161,7 +161,7 @@ public static int _notifyid = 0;
 public static anywheresoftware.b4a.objects.NotificationWrapper _notification = null;
 public com.jalnevan.pushtotalk.downloadservice _downloadservice = null;
 public static com.airlinemates.mlwifi.MLwifi _wifi = null;
-public com.jalnevan.pushtotalk.httputils2service _httputilsservice = null;
+public com.jalnevan.pushtotalk.httputils2service _httputils2service = null;
 public com.jalnevan.pushtotalk.mod_btadmin _mod_btadmin = null;
 public com.jalnevan.pushtotalk.mod_channels _mod_channels = null;
 public com.jalnevan.pushtotalk.mod_core_consts _mod_core_consts = null;
@@ -228,7 +228,7 @@ mostCurrent._mod_functions._writelog(processBA,"svc_service::tmrServiceHelper_ti
 // checkforupdate stays true until permissions are done and the socket host passes the test below,
 // so the start is retried on each helper tick.
 if (mostCurrent._starter._appsettingsstate.checkforupdate==anywheresoftware.b4a.keywords.Common.True && mostCurrent._starter._appsettingsstate.permissions_done==anywheresoftware.b4a.keywords.Common.True) { 
-if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._mainactivity._socket.host.contains("NAME.NAME"))) { 
+if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._main._socket.host.contains("NAME.NAME"))) { 
 // Cleared before svc_app_update starts so one due check starts it once.
 mostCurrent._starter._appsettingsstate.checkforupdate = anywheresoftware.b4a.keywords.Common.False;
 if (mostCurrent._starter._appsettingsstate.atlasHome_enabled==anywheresoftware.b4a.keywords.Common.True && mostCurrent._starter._appsettingsstate.atlasHome_checkforupdate==anywheresoftware.b4a.keywords.Common.True) { 
@@ -279,7 +279,7 @@ mostCurrent._starter._appsettingsstate.call_pending_data = anywheresoftware.b4a.
 if (mostCurrent._starter._appsettingsstate.currentChannel.call_state==mostCurrent._mod_core_consts._cs_closed) { 
 if (mostCurrent._starter._appsettingsstate.main_running==anywheresoftware.b4a.keywords.Common.True) { 
 // Main's open-call handler runs at once and only while Main is marked running.
-anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(mostCurrent._mainactivity.getObject()),"pnlPTTopencall_Click");};
+anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(mostCurrent._main.getObject()),"pnlPTTopencall_Click");};
 if (mostCurrent._starter._appsettingsstate.currentChannel.call_transport_method==mostCurrent._mod_core_consts._ctm_none) { 
 mostCurrent._starter._appsettingsstate.currentChannel.call_transport_method = mostCurrent._mod_core_consts._ctm_data;
  };
@@ -314,7 +314,7 @@ _m.Put((Object)("channel_id"),(Object)(_channel_id));
 _m.Put((Object)("auto_listen"),(Object)(0));
 _m.Put((Object)("user_selected"),(Object)(1));
 _listmap.Add((Object)(_m.getObject()));
-mostCurrent._mod_dbutils._insertrows(processBA,mostCurrent._mainactivity._database,"ptt_channel_listen",_listmap);
+mostCurrent._mod_dbutils._insertrows(processBA,mostCurrent._main._database,"ptt_channel_listen",_listmap);
 if (anywheresoftware.b4a.keywords.Common.Not(_channellisteners.ContainsKey((Object)(_channel_id)))) { 
 _channel = new com.jalnevan.pushtotalk.cls_channel_listen();
 _channellisteners.Put((Object)(_channel_id),(Object)(_channel));
@@ -367,7 +367,7 @@ mostCurrent._mod_functions._writelog(processBA,"svc_service::listenChannel_remov
 _listenchannel_remove(_channel_id);
 // Only auto_listen=1 rows are deleted, so rows added by listenChannel_add with auto_listen 0
 // remain.
-mostCurrent._mainactivity._database.ExecNonQuery("DELETE FROM ptt_channel_listen WHERE channel_id = "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_channel_id))+" AND auto_listen=1");
+mostCurrent._main._database.ExecNonQuery("DELETE FROM ptt_channel_listen WHERE channel_id = "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_channel_id))+" AND auto_listen=1");
  }
 };
  } 
@@ -388,7 +388,7 @@ mostCurrent._mod_functions._writelog(processBA,"svc_service::load_channel_listen
 // channel_id more than once; the earlier listener is then disconnected and replaced.
 try { _channellisteners.Initialize();
 _rs = new anywheresoftware.b4a.sql.SQL.ResultSetWrapper();
-_rs = (anywheresoftware.b4a.sql.SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(_rs,mostCurrent._mainactivity._database.ExecQuery("\n\t\t\t\t\t\t\t\t\tSELECT DISTINCT * FROM ptt_channel_listen \n\t\t\t\t\t\t\t\t\tINNER JOIN ptt_users_channels ON ptt_channel_listen.channel_id=ptt_users_channels.channel_id\n\t\t\t\t\t\t\t\t"));
+_rs = (anywheresoftware.b4a.sql.SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(_rs,mostCurrent._main._database.ExecQuery("\n\t\t\t\t\t\t\t\t\tSELECT DISTINCT * FROM ptt_channel_listen \n\t\t\t\t\t\t\t\t\tINNER JOIN ptt_users_channels ON ptt_channel_listen.channel_id=ptt_users_channels.channel_id\n\t\t\t\t\t\t\t\t"));
 while (_rs.NextRow()) {
 _channel = new com.jalnevan.pushtotalk.cls_channel_listen();
 _channel_id = 0;
@@ -418,7 +418,7 @@ mostCurrent._mod_functions._writelog(processBA,"svc_service::PE_ScreenOff, "+_da
 // Screen-off marks Main not running and minimizes it through a queued call.
 if (mostCurrent._starter._appsettingsstate.main_running==anywheresoftware.b4a.keywords.Common.True) { 
 mostCurrent._starter._appsettingsstate.main_running = anywheresoftware.b4a.keywords.Common.False;
-anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(mostCurrent._mainactivity.getObject()),"Activity_Minimize");
+anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(mostCurrent._main.getObject()),"Activity_Minimize");
  };
 return "";
 }
@@ -488,7 +488,7 @@ return "";
 public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper _startingintent) throws Exception{
 // Goes foreground with the offline notification before anything else, using _notifyid so later
 // notify calls replace the same notification.
-_notification = _createnotification("Atlas PTT","Offline","icon_offline",(Object)(mostCurrent._mainactivity.getObject()),anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.False);
+_notification = _createnotification("Atlas PTT","Offline","icon_offline",(Object)(mostCurrent._main.getObject()),anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._service.StartForeground(_notifyid,(android.app.Notification)(_notification.getObject()));
 mostCurrent._starter._appsettingsstate.notify.message = "Offline";
 mostCurrent._starter._appsettingsstate.notify.icon = "icon_offline";
@@ -513,7 +513,7 @@ return "";
 }
 public static String  _show_notify_offline() throws Exception{
 mostCurrent._mod_functions._writelog(processBA,"svc_service::show_notify_offline");
-_notification = _createnotification("Atlas PTT","Offline","icon_offline",(Object)(mostCurrent._mainactivity.getObject()),anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.False);
+_notification = _createnotification("Atlas PTT","Offline","icon_offline",(Object)(mostCurrent._main.getObject()),anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.False);
 // The automatic foreground notification is swapped too so the service keeps showing the current
 // state.
 mostCurrent._service.AutomaticForegroundNotification = (android.app.Notification)(_notification.getObject());
@@ -525,7 +525,7 @@ return "";
 }
 public static String  _show_notify_online() throws Exception{
 mostCurrent._mod_functions._writelog(processBA,"svc_service::show_notify_online");
-_notification = _createnotification("Atlas PTT","Channel: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._starter._appsettingsstate.currentChannel.channel_name)),"icon_online",(Object)(mostCurrent._mainactivity.getObject()),anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.False);
+_notification = _createnotification("Atlas PTT","Channel: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._starter._appsettingsstate.currentChannel.channel_name)),"icon_online",(Object)(mostCurrent._main.getObject()),anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._service.AutomaticForegroundNotification = (android.app.Notification)(_notification.getObject());
 _notification.Notify(_notifyid);
 mostCurrent._starter._appsettingsstate.notify.message = "On Channel "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._starter._appsettingsstate.currentChannel.channel_name));
@@ -535,7 +535,7 @@ return "";
 }
 public static String  _show_notify_sleeping() throws Exception{
 mostCurrent._mod_functions._writelog(processBA,"svc_service::show_notify_sleeping");
-_notification = _createnotification("Atlas PTT","Sleeping until "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("date",(Object)(mostCurrent._starter._appsettingsstate.snooze))+" "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("time",(Object)(mostCurrent._starter._appsettingsstate.snooze)),"icon_offline",(Object)(mostCurrent._mainactivity.getObject()),anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.False);
+_notification = _createnotification("Atlas PTT","Sleeping until "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("date",(Object)(mostCurrent._starter._appsettingsstate.snooze))+" "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("time",(Object)(mostCurrent._starter._appsettingsstate.snooze)),"icon_offline",(Object)(mostCurrent._main.getObject()),anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._service.AutomaticForegroundNotification = (android.app.Notification)(_notification.getObject());
 _notification.Notify(_notifyid);
 // The notification shows the snooze time, but the stored message is "Offline".
@@ -573,7 +573,7 @@ com.jalnevan.pushtotalk.cls_audio _caudio = null;
 if (_startmainpending==anywheresoftware.b4a.keywords.Common.True) { 
 mostCurrent._mod_functions._writelog(processBA,"svc_service::starting main, startMain = "+BA.ObjectToString(_startmainpending));
 _startmainpending = anywheresoftware.b4a.keywords.Common.False;
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,mostCurrent._mainactivity.getObject());
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,mostCurrent._main.getObject());
  };
 // Set by Service_Start; handled on one tick and then cleared.
 if (_notifypending!=0) { 
@@ -605,10 +605,10 @@ _show_notify_sleeping();
 if (mostCurrent._starter._appsettingsstate.restart_me==anywheresoftware.b4a.keywords.Common.True && mostCurrent._starter._appsettingsstate.main_running==anywheresoftware.b4a.keywords.Common.True) { 
 mostCurrent._mod_functions._writelog(processBA,"svc_service::RESTARTING APPLICATION");
 _hooktimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,mostCurrent._mainactivity.getObject(),"app_exit");
+anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,mostCurrent._main.getObject(),"app_exit");
 if (true) return "";
 }else if(mostCurrent._starter._appsettingsstate.restart_me==anywheresoftware.b4a.keywords.Common.True) { 
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,mostCurrent._mainactivity.getObject());
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,mostCurrent._main.getObject());
 if (true) return "";
  };
  // once both core updates are done, handle services and calls; otherwise fall through to registration
@@ -673,7 +673,7 @@ if (mostCurrent._starter._appsettingsstate.currentChannel.ptt_key_state==mostCur
 if (mostCurrent._starter._appsettingsstate.ptt_bridge_enabled==anywheresoftware.b4a.keywords.Common.False) { 
 if (mostCurrent._starter._appsettingsstate.main_running==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._mod_functions._writelog(processBA,"svc_service::tmrServiceHook_tick, Launch Activity, Main");
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,mostCurrent._mainactivity.getObject());
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,mostCurrent._main.getObject());
  };
  };
  };
@@ -716,7 +716,7 @@ if (mostCurrent._starter._appsettingsstate.currentChannel.call_transport_method=
 if (mostCurrent._starter._appsettingsstate.main_running==anywheresoftware.b4a.keywords.Common.False && mostCurrent._starter._appsettingsstate.make_gsm_call.resume_main_at>0 && mostCurrent._starter._appsettingsstate.make_gsm_call.resume_main_at<anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
 mostCurrent._starter._appsettingsstate.make_gsm_call.resume_main_at = (long) (0);
 mostCurrent._mod_functions._writelog(processBA,"svc_service::tmrServiceHook_tick, CTM_GSM, Launching MAIN");
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,mostCurrent._mainactivity.getObject());
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,mostCurrent._main.getObject());
  };
 // With no PTT key event and Main running, the mic is kept muted and the speakerphone on during an
 // active GSM call.
@@ -750,7 +750,7 @@ mostCurrent._starter._appsettingsstate.IsDataRoute = _wifi.isOnline();
 if (mostCurrent._starter._appsettingsstate.IsDataRoute==anywheresoftware.b4a.keywords.Common.True) { 
 mostCurrent._starter._appsettingsstate.update_call_session = anywheresoftware.b4a.keywords.Common.True;
 _networkwaiting = anywheresoftware.b4a.keywords.Common.False;
-if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._mainactivity._socket.host.contains("NAME.NAME"))) { 
+if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._main._socket.host.contains("NAME.NAME"))) { 
 // Cleared so channel listeners are reloaded after this registration.
 _channellistenersloaded = anywheresoftware.b4a.keywords.Common.False;
 // A login_restore_next of 0 starts registration now; a later time defers it until that time
