@@ -26,14 +26,14 @@ public class zz_isac_g729b_ld8k extends B4AClass.ImplB4AClass implements BA.SubD
         ba.raiseEvent2(null, true, "class_globals", false);
     }
 public static final int SPEECH_LOG = 14, PIT_MIN = 20, PIT_MAX = 143;
-// The pre-processed speech: the new frame is written at bits_index, older samples before it.
+// The pre-processed speech: the new frame is written at new_speech_index, older samples before it.
 public short[] _speech_buffer = null;
-public int _bits_index = 0;
+public int _new_speech_index = 0;
 public int _lastsid = -1;
 public zz_isac_g729b_commonoperations _operations = null;
 public String  _class_globals() throws Exception{
 _speech_buffer = new short[240];
-_bits_index = 240 - zz_isac_g729b_ld8kshared._l_frame;
+_new_speech_index = 240 - zz_isac_g729b_ld8kshared._l_frame;
 _lastsid = -1;
 return "";
 }
@@ -62,10 +62,10 @@ if (_c > _max) { _max = _c; _best = _lag; }
 }
 return _best;
 }
-// Fills prm (prm[0] frame type) from the frame at bits_index, copies the frame to syn, and
+// Fills prm (prm[0] frame type) from the frame at new_speech_index, copies the frame to syn, and
 // shifts the speech buffer by one frame. Frame 1 starts a new stream and clears the DTX memory.
 public String  _encode_data(short[] _prm, short[] _syn, short _frame, boolean _vad) throws Exception{
-int _lf = zz_isac_g729b_ld8kshared._l_frame, _ls = zz_isac_g729b_ld8kshared._l_subfr, _n0 = _bits_index;
+int _lf = zz_isac_g729b_ld8kshared._l_frame, _ls = zz_isac_g729b_ld8kshared._l_subfr, _n0 = _new_speech_index;
 short[] _s = _speech_buffer;
 if (_frame <= 1) _lastsid = -1;
 int _elog = logEnergy(_s, _n0, _lf, 1);

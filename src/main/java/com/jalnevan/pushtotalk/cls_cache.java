@@ -106,8 +106,8 @@ mod_functions._writelog(getActivityBA(),"create_cache_table() " + Common.LastExc
  };
 return "";
 }
-public String  _initialize(anywheresoftware.b4a.BA ba) throws Exception{
-innerInitialize(ba);
+public String  _initialize(anywheresoftware.b4a.BA _ba) throws Exception{
+innerInitialize(_ba);
 return "";
 }
 /**Removes all cache entries.*/
@@ -130,35 +130,35 @@ return "";
 }
 /**Marks the cache entry as processed*/
 public String  markProcessed(int _cache_type,String _cache_id) throws Exception{
-anywheresoftware.b4a.objects.collections.Map _insert = null;
+anywheresoftware.b4a.objects.collections.Map _fields = null;
 anywheresoftware.b4a.objects.collections.Map _conditions = null;
-_insert = new anywheresoftware.b4a.objects.collections.Map();
+_fields = new anywheresoftware.b4a.objects.collections.Map();
 _conditions = new anywheresoftware.b4a.objects.collections.Map();
-_insert.Initialize();
+_fields.Initialize();
 _conditions.Initialize();
 // Sets cache_processed to 1 on rows where both cache_id and cache_type match. Matching neither row
 // changes nothing.
-_insert.Put((Object)("cache_processed"),(Object)(1));
+_fields.Put((Object)("cache_processed"),(Object)(1));
 _conditions.Put((Object)("cache_id"),(Object)(_cache_id));
 _conditions.Put((Object)("cache_type"),(Object)(_cache_type));
-mod_dbutils._update_record(getActivityBA(),main._database,"cache",_insert,_conditions);
+mod_dbutils._update_record(getActivityBA(),main._database,"cache",_fields,_conditions);
 return "";
 }
 /**Inserts a new, unprocessed cache entry.*/
 public String  _addcacheentry(int _cache_type,Object _cache_data,long _cache_id) throws Exception{
-anywheresoftware.b4a.objects.collections.Map _conditions = null;
+anywheresoftware.b4a.objects.collections.Map _row = null;
 anywheresoftware.b4a.objects.collections.List _items_to_insert = null;
-_conditions = new anywheresoftware.b4a.objects.collections.Map();
+_row = new anywheresoftware.b4a.objects.collections.Map();
 _items_to_insert = new anywheresoftware.b4a.objects.collections.List();
 _items_to_insert.Initialize();
-_conditions.Initialize();
+_row.Initialize();
 // This map is the row to insert, with one key per column.
-_conditions.Put((Object)("cache_id"),(Object)(_cache_id));
-_conditions.Put((Object)("cache_type"),(Object)(_cache_type));
-_conditions.Put((Object)("cache_data"),_cache_data);
-_conditions.Put((Object)("cache_processed"),(Object)(0));
-// The list holds a single row map for _insert_maps.
-_items_to_insert.Add(_conditions.getObject());
+_row.Put((Object)("cache_id"),(Object)(_cache_id));
+_row.Put((Object)("cache_type"),(Object)(_cache_type));
+_row.Put((Object)("cache_data"),_cache_data);
+_row.Put((Object)("cache_processed"),(Object)(0));
+// The list holds a single row map for _insertrows.
+_items_to_insert.Add(_row.getObject());
 mod_dbutils._insertrows(getActivityBA(),main._database,"cache",_items_to_insert);
 return "";
 }

@@ -132,10 +132,10 @@ if (__c.Not(_ws_io_astream.IsInitialized())) {
 // The "wsStream" event name is what routes stream events to wsstream_newdata, wsstream_error and
 // wsstream_terminated.
 _ws_io_astream.Initialize(ba,_ws_socket.getInputStream(),_ws_socket.getOutputStream(),"wsStream");};
-final byte[] _senderfilter = _strdata.getBytes("UTF8");
+final byte[] _databytes = _strdata.getBytes("UTF8");
 // A false result from Write is reported as _failure, carrying the message of the last recorded
 // exception.
-if (__c.Not(_ws_io_astream.Write(_senderfilter))) { 
+if (__c.Not(_ws_io_astream.Write(_databytes))) { 
 if (__c.SubExists(ba,_callbacktarget,_eventprefix+"_failure")) {
 __c.CallSubNew2(ba,_callbacktarget,_eventprefix+"_failure",(Object)(__c.LastException(getActivityBA()).getMessage()));};};
  } 

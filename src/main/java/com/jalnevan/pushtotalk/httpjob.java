@@ -69,8 +69,8 @@ return "";
 public String  _complete(boolean _ok,String _body) throws Exception{
 _success = _ok;
 _response = _body;
-BA _tba = _target instanceof B4AClass ? ((B4AClass) _target).getBA() : _target instanceof Class ? BA.componentBA((Class<?>) _target) : null;
-(_tba == null ? ba : _tba).raiseEvent(this,"jobdone",this);
+BA _targetba = _target instanceof B4AClass ? ((B4AClass) _target).getBA() : _target instanceof Class ? BA.componentBA((Class<?>) _target) : null;
+(_targetba == null ? ba : _targetba).raiseEvent(this,"jobdone",this);
 return "";
 }
 }

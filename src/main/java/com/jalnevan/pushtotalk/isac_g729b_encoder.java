@@ -48,7 +48,7 @@ public class isac_g729b_encoder extends B4AClass.ImplB4AClass implements BA.SubD
     public int _bytes_per_frame = 0;
     public zz_isac_g729b_ld8k _m_ld8k = null;
     public zz_isac_g729b_bits _m_bits = null;
-    public zz_isac_g729b_commonoperations _m_tom = null;
+    public zz_isac_g729b_commonoperations _m_operations = null;
     public ByteConverter _mbc = null;
     public dateutils _dateutils = null;
     public com.jalnevan.pushtotalk.main _main = null;
@@ -113,7 +113,7 @@ _enc_user_prm = false;
 _bytes_per_frame = 0;
 _m_ld8k = new com.jalnevan.pushtotalk.zz_isac_g729b_ld8k();
 _m_bits = new com.jalnevan.pushtotalk.zz_isac_g729b_bits();
-_m_tom = new com.jalnevan.pushtotalk.zz_isac_g729b_commonoperations();
+_m_operations = new com.jalnevan.pushtotalk.zz_isac_g729b_commonoperations();
 _mbc = new anywheresoftware.b4a.agraham.byteconverter.ByteConverter();
 return "";
 }
@@ -296,14 +296,14 @@ public byte[]  _readfilebytes(String _filefolder,String _filename) throws Except
 return Bit.InputStreamToBytes((java.io.InputStream)(File.OpenInput(_filefolder,_filename).getObject()));
 }
 public String  _initialize(anywheresoftware.b4a.BA _ba) throws Exception{
-// This must run first because it creates ba and runs class_globals, which creates _mbc, _m_tom,
+// This must run first because it creates ba and runs class_globals, which creates _mbc, _m_operations,
 // _m_ld8k and _m_bits used below.
 innerInitialize(_ba);
 _mbc.setLittleEndian(true);
 // The buffers are sized from the shared prm_size and l_frame, so the shared module is initialized
 // before initbuffers.
 zz_isac_g729b_ld8kshared._initialize(getActivityBA());
-_m_tom._initialize(ba);
+_m_operations._initialize(ba);
 _initbuffers();
 return "";
 }
@@ -316,11 +316,11 @@ short _oldest_word = 0;
 short _lowbyte = 0;
 short _highbyte = 0;
 int _tmplong = 0;
-_index = _m_ld8k._bits_index;
+_index = _m_ld8k._new_speech_index;
 _speech = _m_ld8k._speech_buffer;
 // Exactly bytes_per_frame bytes are read starting at offset, so offset + bytes_per_frame must not
 // exceed the array length. Output goes into the shared speech buffer, starting at its current
-// bits_index.
+// new_speech_index.
 _end = _bytes_per_frame+_offset;
 while (_offset < _end) {
 _oldest_word = _previous_word;
@@ -333,22 +333,22 @@ _current_word = (short) (Bit.Or(_lowbyte,_highbyte));
 // This is a second-order filter: feedback from the last two outputs (y1, y2) plus the
 // gain-weighted current and two previous input samples. All of this state lives in fields, so
 // frames must be fed in order, and consecutive calls continue one signal.
-_tmplong = _m_tom._mpy_32_16(_y1_hi,_y1_lo,zz_isac_g729b_ld8kshared._a_t_f_g[(int) (1)]);
-_tmplong = _m_tom._l_add(_tmplong,_m_tom._mpy_32_16(_y2_hi,_y2_lo,zz_isac_g729b_ld8kshared._a_t_f_g[(int) (2)]));
-_tmplong = _m_tom._l_mac(_current_word,zz_isac_g729b_ld8kshared._gain_a_t_f_g[(int) (0)],_tmplong);
-_tmplong = _m_tom._l_mac(_previous_word,zz_isac_g729b_ld8kshared._gain_a_t_f_g[(int) (1)],_tmplong);
-_tmplong = _m_tom._l_mac(_oldest_word,zz_isac_g729b_ld8kshared._gain_a_t_f_g[(int) (2)],_tmplong);
-_tmplong = _m_tom._l_shl(_tmplong,(short) (3));
-_speech[_index] = _m_tom._round(_tmplong);
+_tmplong = _m_operations._mpy_32_16(_y1_hi,_y1_lo,zz_isac_g729b_ld8kshared._a140[(int) (1)]);
+_tmplong = _m_operations._l_add(_tmplong,_m_operations._mpy_32_16(_y2_hi,_y2_lo,zz_isac_g729b_ld8kshared._a140[(int) (2)]));
+_tmplong = _m_operations._l_mac(_current_word,zz_isac_g729b_ld8kshared._b140[(int) (0)],_tmplong);
+_tmplong = _m_operations._l_mac(_previous_word,zz_isac_g729b_ld8kshared._b140[(int) (1)],_tmplong);
+_tmplong = _m_operations._l_mac(_oldest_word,zz_isac_g729b_ld8kshared._b140[(int) (2)],_tmplong);
+_tmplong = _m_operations._l_shl(_tmplong,(short) (3));
+_speech[_index] = _m_operations._round(_tmplong);
 _index = _index+1;
 _offset = _offset+2;
 _y2_hi = _y1_hi;
 _y2_lo = _y1_lo;
-_y1_hi = _m_tom._l_extract_h(_tmplong);
+_y1_hi = _m_operations._l_extract_h(_tmplong);
 // Keeps the new output as a high word plus a low remainder (half the value minus the high word
 // times 16384). This lets the feedback terms for the next two samples work at more than 16-bit
 // precision.
-_y1_lo = _m_tom._l_extract_l(_m_tom._l_sub(_m_tom._l_shr(_tmplong,(short) (1)),_m_tom._l_mult(_y1_hi,(short) (16384))));
+_y1_lo = _m_operations._l_extract_l(_m_operations._l_sub(_m_operations._l_shr(_tmplong,(short) (1)),_m_operations._l_mult(_y1_hi,(short) (16384))));
  }
 return "";
 }
@@ -372,20 +372,20 @@ _lowbyte = (short) (Bit.And(_inputbytes[_cnt1],(int) (255)));
 _next = _cnt1+1;
 _highbyte = (short) (Bit.ShiftLeft(_inputbytes[_next],(int) (8)));
 _current_word = (short) (Bit.Or(_lowbyte,_highbyte));
-_tmplong = _m_tom._mpy_32_16(_y1_hi,_y1_lo,zz_isac_g729b_ld8kshared._a_t_f_g[(int) (1)]);
-_tmplong = _m_tom._l_add(_tmplong,_m_tom._mpy_32_16(_y2_hi,_y2_lo,zz_isac_g729b_ld8kshared._a_t_f_g[(int) (2)]));
-_tmplong = _m_tom._l_mac(_current_word,zz_isac_g729b_ld8kshared._gain_a_t_f_g[(int) (0)],_tmplong);
-_tmplong = _m_tom._l_mac(_previous_word,zz_isac_g729b_ld8kshared._gain_a_t_f_g[(int) (1)],_tmplong);
-_tmplong = _m_tom._l_mac(_oldest_word,zz_isac_g729b_ld8kshared._gain_a_t_f_g[(int) (2)],_tmplong);
-_tmplong = _m_tom._l_shl(_tmplong,(short) (3));
-_sample = _m_tom._round(_tmplong);
+_tmplong = _m_operations._mpy_32_16(_y1_hi,_y1_lo,zz_isac_g729b_ld8kshared._a140[(int) (1)]);
+_tmplong = _m_operations._l_add(_tmplong,_m_operations._mpy_32_16(_y2_hi,_y2_lo,zz_isac_g729b_ld8kshared._a140[(int) (2)]));
+_tmplong = _m_operations._l_mac(_current_word,zz_isac_g729b_ld8kshared._b140[(int) (0)],_tmplong);
+_tmplong = _m_operations._l_mac(_previous_word,zz_isac_g729b_ld8kshared._b140[(int) (1)],_tmplong);
+_tmplong = _m_operations._l_mac(_oldest_word,zz_isac_g729b_ld8kshared._b140[(int) (2)],_tmplong);
+_tmplong = _m_operations._l_shl(_tmplong,(short) (3));
+_sample = _m_operations._round(_tmplong);
 // The result is written back in place, low byte first.
 _inputbytes[_cnt1] = (byte) (Bit.And(_sample,(int) (255)));
 _inputbytes[_next] = (byte) (Bit.UnsignedShiftRight(_sample,(int) (8)));
 _cnt1 = _next+1;
 _y2_hi = _y1_hi;
 _y2_lo = _y1_lo;
-_parts = _m_tom._l_extract(_tmplong);
+_parts = _m_operations._l_extract(_tmplong);
 _y1_hi = _parts[0];
 _y1_lo = _parts[1];
  }
@@ -399,10 +399,10 @@ _bytes_per_frame = zz_isac_g729b_ld8kshared._l_frame*2;
 _frames_encoded = 0;
 _frame = (short) 0;
 _enc_user_prm = true;
-_xinit_pre_process();
-// _m_tom is initialized before being handed to the ld8k and bits helpers.
-_m_ld8k._initialize(ba,_m_tom);
-_m_bits._initialize(ba,_m_tom);
+_init_pre_process();
+// _m_operations is initialized before being handed to the ld8k and bits helpers.
+_m_ld8k._initialize(ba,_m_operations);
+_m_bits._initialize(ba,_m_operations);
 return "";
 }
 @Override
@@ -411,7 +411,7 @@ BA.senderHolder.set(sender);
 // The sender is recorded, but nothing is dispatched; every call reports that no sub was found.
 return BA.SubDelegator.SubNotFound;
 }
-public String  _xinit_pre_process() throws Exception{
+public String  _init_pre_process() throws Exception{
 return "";
 }
 }

@@ -441,10 +441,10 @@ _toolbar.setSubtitle((s.IsRegistered ? "Online" : "Offline") + (s.account_name.l
 _draw_ptt_button_state();
 return "";
 }
-/** The current users count, and their rows (show_user_channel_item) from mod_core_types._sharedmaptwo when that list is open. */
+/** The current users count, and their rows (show_user_channel_item) from mod_core_types._currentusers when that list is open. */
 public static String  _show_current_users() throws Exception{
 if (!ready()) return "";
-anywheresoftware.b4a.objects.collections.Map users = mod_core_types._sharedmaptwo;
+anywheresoftware.b4a.objects.collections.Map users = mod_core_types._currentusers;
 _lblnavpttopencalllcount.setText(BA.NumberToString(users.getSize()));
 if (_listmode != 2) return "";
 _clvmainrt.removeAllViews();

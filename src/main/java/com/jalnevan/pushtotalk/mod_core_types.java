@@ -20,7 +20,7 @@ public static Object getObject(){
  * has run.
  */
 public static Map _sharedmapone = null;
-public static Map _sharedmaptwo = null;
+public static Map _currentusers = null;
 public b4a.example.dateutils _dateutils = null;
 public com.jalnevan.pushtotalk.main _main = null;
 public com.jalnevan.pushtotalk.bluetoothdevices _bluetoothdevices = null;
@@ -77,14 +77,14 @@ public String toString() {
 return BA.TypeToString(this, false);}
 }
 /**
- * Allocates the two shared maps. Until this runs, _sharedmapone and _sharedmaptwo are null, so it
+ * Allocates the two shared maps. Until this runs, _sharedmapone and _currentusers are null, so it
  * must run before any code reads or writes them.
  */
 public static String  _process_globals() throws Exception{
 // The maps are static fields, so assigning them through mostCurrent sets the one class-wide copy,
 // not a per-instance one.
 mostCurrent._sharedmapone = new anywheresoftware.b4a.objects.collections.Map();
-mostCurrent._sharedmaptwo = new anywheresoftware.b4a.objects.collections.Map();
+mostCurrent._currentusers = new anywheresoftware.b4a.objects.collections.Map();
 return "";
 }
 public static class _mpttchannel{

@@ -58,7 +58,7 @@ public class mod_functions {
 public static String  _app_init(anywheresoftware.b4a.BA _ba) throws Exception{
 _writelog(_ba,"mod_functions::app_init() Start");
 mostCurrent._mod_core_types._sharedmapone.Initialize();
-mostCurrent._mod_core_types._sharedmaptwo.Initialize();
+mostCurrent._mod_core_types._currentusers.Initialize();
 mostCurrent._mod_settings._init_storage(_ba);
 // Formal exit is reset to 0 on every init, after storage has been set up.
 mostCurrent._mod_settings._put_formal_exit(_ba,(int) (0));
@@ -229,17 +229,17 @@ return _found;
  * Returns the current local time in the form "yyyy/MM/dd HH:mm:ss".
  */
 public static String  _make_date_string(anywheresoftware.b4a.BA _ba) throws Exception{
-String _dbformat = "";
+String _olddateformat = "";
 String _oldtimeformat = "";
 String _datestring = "";
-_dbformat = anywheresoftware.b4a.keywords.Common.DateTime.getDateFormat();
+_olddateformat = anywheresoftware.b4a.keywords.Common.DateTime.getDateFormat();
 _oldtimeformat = anywheresoftware.b4a.keywords.Common.DateTime.getTimeFormat();
 // The date and time formats are global, so the previous ones are saved here and put back after
 // formatting, leaving a caller's own formats in effect.
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("yyyy/MM/dd");
 anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat("HH:mm:ss");
 _datestring = anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+" "+anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
-anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat(_dbformat);
+anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat(_olddateformat);
 anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat(_oldtimeformat);
 return _datestring;
 }
@@ -272,7 +272,7 @@ com.jalnevan.pushtotalk.mod_core_types._muser _u = null;
 _user = new String[(int) (0)];
 java.util.Arrays.fill(_user,"");
 _iii = 0;
-mostCurrent._mod_core_types._sharedmaptwo.Clear();
+mostCurrent._mod_core_types._currentusers.Clear();
 // Lines are split on CR alone and the first is skipped. A line with fewer than five tab fields, or
 // a non-numeric number field, is logged and skipped; the rest of the list is still read.
 try { _sstr = anywheresoftware.b4a.keywords.Common.Regex.Split(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13))),_data);
@@ -302,7 +302,7 @@ _u.channel_name = mostCurrent._mod_channels._get_channel_name(_ba,(int)(Double.p
  };
 _u.initials = _get_initials(_ba,_u.account_name);
 // A repeated device id replaces the earlier entry, so the last line for a device wins.
-mostCurrent._mod_core_types._sharedmaptwo.Put((Object)(_u.device_id),(Object)(_u));
+mostCurrent._mod_core_types._currentusers.Put((Object)(_u.device_id),(Object)(_u));
  } 
        catch (Exception e36) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e36); _writelog(_ba,"mod_functions::process_active_call_list, error  - "+anywheresoftware.b4a.keywords.Common.LastException(_ba).getMessage());

@@ -112,10 +112,10 @@ _provider.RunMethod("installIfNeededAsync",new Object[]{(Object)(_context.getObj
 return "";
 }
 /**
- * Any callback other than onProviderInstalled counts as a failure, and _events[0] is then read
+ * Any callback other than onProviderInstalled counts as a failure, and _args[0] is then read
  * without a length check.
  */
-public String  _providerinstall_event(String _methodname,Object[] _events) throws Exception{
+public String  _providerinstall_event(String _methodname,Object[] _args) throws Exception{
 boolean _issuccess = false;
 // Stays false unless the success callback arrives.
 _issuccess = __c.False;
@@ -123,7 +123,7 @@ if ((_methodname).equals("onProviderInstalled")) {
 __c.LogImpl("28442628","Provider installed successfully",0);
 _issuccess = __c.True;
  }else {
-__c.LogImpl("28442631","Error installing provider: "+BA.ObjectToString(_events[(int) (0)]),0);
+__c.LogImpl("28442631","Error installing provider: "+BA.ObjectToString(_args[(int) (0)]),0);
  };
 // Delivered later through the message queue, with exactly one boolean per callback; the target
 // must define SslIssueFixed.

@@ -176,25 +176,25 @@ public dateutils _dateutils = null;
 public com.jalnevan.pushtotalk.main _main = null;
 public com.jalnevan.pushtotalk.xuiviewsutils _xuiviewsutils = null;
 
-public static String  _br_onreceive(String _tag,Object _intent) throws Exception{
+public static String  _br_onreceive(String _action,Object _intent) throws Exception{
 anywheresoftware.b4a.objects.IntentWrapper _aintent = null;
 _aintent = new anywheresoftware.b4a.objects.IntentWrapper();
 _aintent = (anywheresoftware.b4a.objects.IntentWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.IntentWrapper(), (android.content.Intent)(_intent));
 try {
-// Only the Hytera key-event action registered in _service_create is handled; any other tag falls
+// Only the Hytera key-event action registered in _service_create is handled; any other action falls
 // through and returns an empty string.
-if (_tag.equals(mostCurrent._mod_core_consts._action_hytera_keyevent)) {
+if (_action.equals(mostCurrent._mod_core_consts._action_hytera_keyevent)) {
 mostCurrent._mod_functions._writelog(processBA,"svc_hytera::br_OnReceive ,"+_aintent.getAction());
 mostCurrent._mod_functions._writelog(processBA,"svc_hytera::br_OnReceive ,"+_aintent.ExtrasToString());
 mostCurrent._mod_functions._writelog(processBA,"svc_hytera::GetExtra(action) ,"+BA.ObjectToString(_aintent.GetExtra("action")));
 mostCurrent._mod_functions._writelog(processBA,"svc_hytera::GetExtra(keycode) ,"+BA.ObjectToString(_aintent.GetExtra("keycode")));
 // Both extras are read as numbers and cut to int, so they compare directly with the constants
 // below.
-final int _action = (int) (BA.ObjectToNumber(_aintent.GetExtra("action")));
+final int _keyaction = (int) (BA.ObjectToNumber(_aintent.GetExtra("action")));
 final int _keycode = (int) (BA.ObjectToNumber(_aintent.GetExtra("keycode")));
 // forward the Hytera PTT key as a PTT down/up broadcast to svc_intents
 if (_keycode==mostCurrent._mod_core_consts._action_hytera_keycode_ptt) { 
-if (_action==mostCurrent._mod_core_consts._action_hytera_action_down) { 
+if (_keyaction==mostCurrent._mod_core_consts._action_hytera_action_down) { 
 _aintent.Initialize(mostCurrent._mod_core_consts._action_ptt_down,"");
 // The explicit component names svc_intents' nested receiver class, so the PTT broadcast reaches
 // only that receiver.
@@ -202,7 +202,7 @@ _aintent.SetComponent(anywheresoftware.b4a.keywords.Common.Application.getPackag
 anywheresoftware.b4a.phone.Phone.SendBroadcastIntent((android.content.Intent)(_aintent.getObject()));
  };
 // Actions other than down or up are ignored, as are keycodes other than PTT.
-if (_action==mostCurrent._mod_core_consts._action_hytera_action_up) { 
+if (_keyaction==mostCurrent._mod_core_consts._action_hytera_action_up) { 
 _aintent.Initialize(mostCurrent._mod_core_consts._action_ptt_up,"");
 _aintent.SetComponent(anywheresoftware.b4a.keywords.Common.Application.getPackageName()+"/."+"svc_intents$svc_intents_BR");
 anywheresoftware.b4a.phone.Phone.SendBroadcastIntent((android.content.Intent)(_aintent.getObject()));

@@ -196,7 +196,7 @@ String _lfile = "";
 String _devfolder = "";
 anywheresoftware.b4a.net.FTPWrapper _ftp = null;
 anywheresoftware.b4a.net.FTPWrapper.CustomTrustManager _ssltrustmanager = null;
-Object _sftp = null;
+Object _senderfilter = null;
 String _serverpath = "";
 boolean _success = false;
 
@@ -246,10 +246,10 @@ _ftp.setUseSSL(parent.mostCurrent.__c.False);
 // upgraded to TLS, in passive mode.
 _ftp.setUseSSLExplicit(parent.mostCurrent.__c.True);
 // True selects ASCII transfer. The file goes to the server root under the same name.
-_sftp = _ftp.UploadFile(processBA,_devfolder,_lfile,anywheresoftware.b4a.keywords.Common.True,("/"+_lfile));
-// Suspends until ftp_uploadcompleted is raised with _sftp as sender. Resumption enters state 19
+_senderfilter = _ftp.UploadFile(processBA,_devfolder,_lfile,anywheresoftware.b4a.keywords.Common.True,("/"+_lfile));
+// Suspends until ftp_uploadcompleted is raised with _senderfilter as sender. Resumption enters state 19
 // with result[0] as the server path and result[1] as the success flag.
-parent.mostCurrent.__c.WaitFor("ftp_uploadcompleted", processBA, this, _sftp);
+parent.mostCurrent.__c.WaitFor("ftp_uploadcompleted", processBA, this, _senderfilter);
 this.state = 19;
 return;
 case 19:

@@ -100,10 +100,10 @@ processBA.runHook("onstartcommand", this, new Object[] {intent, flags, startId})
     }
     private void handleStart(android.content.Intent intent) {
 BA.LogInfo("** Service (svc_serial) Start **");
-        java.lang.reflect.Method m = processBA.htSubs.get("service_start");
-        if (m != null) {
+        java.lang.reflect.Method startEvent = processBA.htSubs.get("service_start");
+        if (startEvent != null) {
             // The IntentWrapper is only built when service_start declares a parameter for it.
-            if (m.getParameterTypes().length > 0) {
+            if (startEvent.getParameterTypes().length > 0) {
                 anywheresoftware.b4a.objects.IntentWrapper iw = ServiceHelper.StarterHelper.handleStartIntent(intent, _service, processBA);
                 processBA.raiseEvent(null, "service_start", iw);
             }
@@ -186,33 +186,33 @@ _reset_comms();
 return "";
 }
 public static String  _astream_newdata(byte[] _buffer) throws Exception{
-anywheresoftware.b4a.objects.IntentWrapper _kdown = null;
-anywheresoftware.b4a.phone.Phone _phos = null;
+anywheresoftware.b4a.objects.IntentWrapper _keyintent = null;
+anywheresoftware.b4a.phone.Phone _phone = null;
 try {
 // The whole chunk is decoded as one message. A chunk with trailing characters, or with two codes
 // joined, matches none of the exact compares below.
 _receiveddata = anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,(int) (0),_buffer.length,"UTF8");
 mostCurrent._mod_functions._writelog(processBA,"svc_serial::aStream_newdata, "+_receiveddata);
-_phos = new anywheresoftware.b4a.phone.Phone();
-_kdown = new anywheresoftware.b4a.objects.IntentWrapper();
+_phone = new anywheresoftware.b4a.phone.Phone();
+_keyintent = new anywheresoftware.b4a.objects.IntentWrapper();
 // Translate the device's button codes into PTT broadcast intents
 if ((_receiveddata.equals("+PTT=P") || _receiveddata.equals("+PTTS=P"))) { 
 // The codes are mutually exclusive, so at most one broadcast goes out per chunk, even though the
 // same IntentWrapper is reinitialised in each branch.
-_kdown.Initialize(mostCurrent._mod_core_consts._action_sonim_ptt_down /*String*/ ,"");
-_phos.SendBroadcastIntent((android.content.Intent)(_kdown.getObject()));
+_keyintent.Initialize(mostCurrent._mod_core_consts._action_sonim_ptt_down /*String*/ ,"");
+_phone.SendBroadcastIntent((android.content.Intent)(_keyintent.getObject()));
  };
 if ((_receiveddata.equals("+PTT=R") || _receiveddata.equals("+PTTS=R"))) { 
-_kdown.Initialize(mostCurrent._mod_core_consts._action_sonim_ptt_up /*String*/ ,"");
-_phos.SendBroadcastIntent((android.content.Intent)(_kdown.getObject()));
+_keyintent.Initialize(mostCurrent._mod_core_consts._action_sonim_ptt_up /*String*/ ,"");
+_phone.SendBroadcastIntent((android.content.Intent)(_keyintent.getObject()));
  };
 if ((_receiveddata.equals("+PTTB1=P"))) { 
-_kdown.Initialize(mostCurrent._mod_core_consts._action_r887_chnl_down_down /*String*/ ,"");
-_phos.SendBroadcastIntent((android.content.Intent)(_kdown.getObject()));
+_keyintent.Initialize(mostCurrent._mod_core_consts._action_r887_chnl_down_down /*String*/ ,"");
+_phone.SendBroadcastIntent((android.content.Intent)(_keyintent.getObject()));
  };
 if ((_receiveddata.equals("+PTTB2=P"))) { 
-_kdown.Initialize(mostCurrent._mod_core_consts._action_r887_chnl_up_down /*String*/ ,"");
-_phos.SendBroadcastIntent((android.content.Intent)(_kdown.getObject()));
+_keyintent.Initialize(mostCurrent._mod_core_consts._action_r887_chnl_up_down /*String*/ ,"");
+_phone.SendBroadcastIntent((android.content.Intent)(_keyintent.getObject()));
  };
  } 
        catch (Exception e) {

@@ -26,8 +26,8 @@ public static short[] _bitsno = new short[] {8, 10, 8, 1, 13, 4, 7, 5, 13, 4, 7}
 public static short[] _bitsno2 = new short[] {1, 5, 4, 5};
 public static int _rate_speech = 80, _rate_sid = 15, _rate_notransmit = 0;
 // Pre-processing: 140 Hz high-pass, b in Q12 scaled by 1/2, a in Q12.
-public static short[] _gain_a_t_f_g = new short[] {1899, -3798, 1899};
-public static short[] _a_t_f_g = new short[] {4096, 7807, -3733};
+public static short[] _b140 = new short[] {1899, -3798, 1899};
+public static short[] _a140 = new short[] {4096, 7807, -3733};
 // Post-processing: 100 Hz high-pass, b and a in Q13.
 public static short[] _feedforwardcoefficients = new short[] {7699, -15398, 7699};
 public static short[] _feedbackcoefficients = new short[] {8192, 15836, -7667};

@@ -126,12 +126,12 @@ _signal[(int) (_i)] = _operations._roundtoshort(_operations._shiftleft32((int) (
 // y2 must take y1 before y1 is overwritten from the new y.
 _y2_hi = _y1_hi;
 _y2_lo = _y1_lo;
-short[] _yyy = null;
+short[] _parts = null;
 // The feedback history comes from y after the shift by 2. It does not include the extra shift and
 // rounding used for the output sample.
-_yyy = _operations._extracthilo((int) (_y));
-_y1_hi = _yyy[(int) (0)];
-_y1_lo = _yyy[(int) (1)];
+_parts = _operations._extracthilo((int) (_y));
+_y1_hi = _parts[(int) (0)];
+_y1_lo = _parts[(int) (1)];
  }
 };
 return "";

@@ -87,55 +87,55 @@ _dst[_outer][_rowindex][_i] = _src[_outer][_rowindex][_i];
 return "";
 }
 /**
- * Copies the first _len cells of row _srctar into row _dtartar, starting at index 0 in both rows.
+ * Copies the first _len cells of row _srcrow into row _dstrow, starting at index 0 in both rows.
  */
-public static String  _copyshortrowrange(anywheresoftware.b4a.BA ba,short[][] _src,int _srctar,short[][] _dst,int _dtartar,int _len) throws Exception{
+public static String  _copyshortrowrange(anywheresoftware.b4a.BA ba,short[][] _src,int _srcrow,short[][] _dst,int _dstrow,int _len) throws Exception{
 {
 final int step1 = 1;
 final int limit1 = (int) (_len -1);
 for (int _i = (int) (0) ; (step1 > 0 && _i <= limit1) || (step1 < 0 && _i >= limit1); _i += step1) {
-_dst[_dtartar][_i] = _src[_srctar][_i];
+_dst[_dstrow][_i] = _src[_srcrow][_i];
  }
 };
 return "";
 }
 /**
- * Copies with offsets. For example, srctar 2, dtartar 5 and len 3 copy src[2..4] into dst[5..7].
- * The copy runs forward, so if src and dst are the same array with overlapping ranges, dtartar
- * must not be greater than srctar.
+ * Copies with offsets. For example, srcstart 2, dststart 5 and len 3 copy src[2..4] into dst[5..7].
+ * The copy runs forward, so if src and dst are the same array with overlapping ranges, dststart
+ * must not be greater than srcstart.
  */
-public static String  _copyshortrange(anywheresoftware.b4a.BA ba,short[] _src,int _srctar,short[] _dst,int _dtartar,int _len) throws Exception{
+public static String  _copyshortrange(anywheresoftware.b4a.BA ba,short[] _src,int _srcstart,short[] _dst,int _dststart,int _len) throws Exception{
 {
 final int step1 = 1;
 final int limit1 = (int) (_len -1);
 for (int _i = (int) (0) ; (step1 > 0 && _i <= limit1) || (step1 < 0 && _i >= limit1); _i += step1) {
-_dst[_dtartar+_i] = _src[_srctar+_i];
+_dst[_dststart+_i] = _src[_srcstart+_i];
  }
 };
 return "";
 }
 /**
- * Copies all of src, so row _target of dst must be at least src.length long.
+ * Copies all of src, so row _dstrow of dst must be at least src.length long.
  */
-public static String  _copyshortstorow(anywheresoftware.b4a.BA ba,short[] _src,short[][] _dst,int _target) throws Exception{
+public static String  _copyshortstorow(anywheresoftware.b4a.BA ba,short[] _src,short[][] _dst,int _dstrow) throws Exception{
 {
 final int step2 = 1;
 final int limit2 = (int) (_src.length-1);
 for (int _i = (int) (0) ; (step2 > 0 && _i <= limit2) || (step2 < 0 && _i >= limit2); _i += step2) {
-_dst[_target][_i] = _src[_i];
+_dst[_dstrow][_i] = _src[_i];
  }
 };
 return "";
 }
 /**
- * _len must not exceed the length of row _srctar or of _dst.
+ * _len must not exceed the length of row _srcrow or of _dst.
  */
-public static String  _copyrowtoshorts(anywheresoftware.b4a.BA ba,short[][] _src,int _srctar,short[] _dst,int _len) throws Exception{
+public static String  _copyrowtoshorts(anywheresoftware.b4a.BA ba,short[][] _src,int _srcrow,short[] _dst,int _len) throws Exception{
 {
 final int step1 = 1;
 final int limit1 = (int) (_len -1);
 for (int _i = (int) (0) ; (step1 > 0 && _i <= limit1) || (step1 < 0 && _i >= limit1); _i += step1) {
-_dst[_i] = _src[_srctar][_i];
+_dst[_i] = _src[_srcrow][_i];
  }
 };
 return "";

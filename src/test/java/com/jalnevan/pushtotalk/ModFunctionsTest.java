@@ -110,7 +110,7 @@ public class ModFunctionsTest {
 		assertEquals("MY", mod_functions._get_initials(ba, "mary"));
 		assertEquals("", mod_functions._get_initials(ba, "")); // logged, nothing built
 		mod_functions._process_user_list(ba, "users\rdev1\t7\tJohn Smith\t1\t0\rdev2\t8\tmary\t0\t2\rdev3\tx\tBad\t1\t0\rdev4\t7\tLate\t1\t0");
-		Map users = mod_core_types._sharedmaptwo;
+		Map users = mod_core_types._currentusers;
 		assertEquals(3, users.getSize()); // the bad line is skipped, the one after it still read
 		mod_core_types._muser u = (mod_core_types._muser) users.Get("dev1");
 		assertEquals("7 - Dispatch", u.channel_name);

@@ -131,7 +131,7 @@ public class ScreensTest {
 		u.account_name = "Dispatch 7";
 		u.status = 1;
 		u.channel_name = "1 - Alpha";
-		mod_core_types._sharedmaptwo.Put("dev7", u);
+		mod_core_types._currentusers.Put("dev7", u);
 		main._home.get("pnlpttactivecalls").performClick();
 		Common.CallSubDelayed(main.processBA, main.getObject(), "show_current_users");
 		shadowOf(android.os.Looper.getMainLooper()).idle();

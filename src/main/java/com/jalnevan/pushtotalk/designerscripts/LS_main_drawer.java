@@ -11,28 +11,28 @@ import java.util.Map;
 public class LS_main_drawer {
 
 	/**
-	 * The drawer sits below a 54*density strip and covers 75% of the width. For example, with
-	 * width 1080 and density 3, pnlmnu has top 162 and width 810, and clvmainmenu fills it.
+	 * The drawer sits below a 54*scale strip and covers 75% of the width. For example, with
+	 * width 1080 and scale 3, pnlmnu has top 162 and width 810, and clvmainmenu fills it.
 	 */
-	public static void LS_general(BA ba, View parent, LayoutValues pv, Map props, Map<String, LayoutBuilder.ViewWrapperAndAnchor> vw, int width, int height, float density) throws Exception{
+	public static void LS_general(BA ba, View parent, LayoutValues lv, Map props, Map<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) throws Exception{
 		// The rate must be set before scaleAll so that the scaled sizes use 0.3.
 		LayoutBuilder.setScaleRate(0.3);
-LayoutBuilder.scaleAll(vw);
+LayoutBuilder.scaleAll(views);
 //Top = 54*scale
-vw.get("pnlmnu").vw.setTop((int)((density*54.0)));
+views.get("pnlmnu").vw.setTop((int)((scale*54.0)));
 //Width = 75%x
-vw.get("pnlmnu").vw.setWidth((int)((width*0.75)));
+views.get("pnlmnu").vw.setWidth((int)((width*0.75)));
 //Height = 100%y-pnlmnu.top
-vw.get("pnlmnu").vw.setHeight((int)((height*1.0-vw.get("pnlmnu").vw.getTop())));
+views.get("pnlmnu").vw.setHeight((int)((height*1.0-views.get("pnlmnu").vw.getTop())));
 //Left = 0
-vw.get("pnlmnu").vw.setLeft((int)((0)));
+views.get("pnlmnu").vw.setLeft((int)((0)));
 //Top = 0
-vw.get("clvmainmenu").vw.setTop((int)((0)));
+views.get("clvmainmenu").vw.setTop((int)((0)));
 //Left = 0
-vw.get("clvmainmenu").vw.setLeft((int)((0)));
+views.get("clvmainmenu").vw.setLeft((int)((0)));
 //Width = pnlmnu.width
-vw.get("clvmainmenu").vw.setWidth((int)((vw.get("pnlmnu").vw.getWidth())));
+views.get("clvmainmenu").vw.setWidth((int)((views.get("pnlmnu").vw.getWidth())));
 //Height = pnlmnu.height
-vw.get("clvmainmenu").vw.setHeight((int)((vw.get("pnlmnu").vw.getHeight())));
+views.get("clvmainmenu").vw.setHeight((int)((views.get("pnlmnu").vw.getHeight())));
 	}
 }

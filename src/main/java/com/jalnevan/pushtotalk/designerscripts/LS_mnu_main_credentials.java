@@ -11,26 +11,26 @@ import java.util.Map;
 public class LS_mnu_main_credentials {
 
 	/**
-	 * The account name sits 2*density below the icon with a 2% inset on each side. For example,
+	 * The account name sits 2*scale below the icon with a 2% inset on each side. For example,
 	 * with width 1000 it has left 20 and width 960, which leaves 20 on the right.
 	 */
-	public static void LS_general(BA ba, View parent, LayoutValues pv, Map props, Map<String, LayoutBuilder.ViewWrapperAndAnchor> vw, int width, int height, float density) throws Exception{
+	public static void LS_general(BA ba, View parent, LayoutValues lv, Map props, Map<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) throws Exception{
 		// The rate must be set before scaleAll so that the scaled sizes use 0.3.
 		LayoutBuilder.setScaleRate(0.3);
-LayoutBuilder.scaleAll(vw);
+LayoutBuilder.scaleAll(views);
 //Top = 0*scale
-vw.get("pnlmnuitemcredential").vw.setTop((int)((density*0.0)));
+views.get("pnlmnuitemcredential").vw.setTop((int)((scale*0.0)));
 //Width = 100%x*1
-vw.get("pnlmnuitemcredential").vw.setWidth((int)((1.0*width)));
+views.get("pnlmnuitemcredential").vw.setWidth((int)((1.0*width)));
 //Left = 100%x*0
-vw.get("pnlmnuitemcredential").vw.setLeft((int)((0.0*width)));
+views.get("pnlmnuitemcredential").vw.setLeft((int)((0.0*width)));
 //Left = 0
-vw.get("lblicon").vw.setLeft((int)((0)));
+views.get("lblicon").vw.setLeft((int)((0)));
 //Top = lblicon.top+lblicon.height+2*scale
-vw.get("lbl_mnumain_accountname").vw.setTop((int)((vw.get("lblicon").vw.getTop()+vw.get("lblicon").vw.getHeight()+2.0*density)));
+views.get("lbl_mnumain_accountname").vw.setTop((int)((views.get("lblicon").vw.getTop()+views.get("lblicon").vw.getHeight()+2.0*scale)));
 //Left = 100%x*0.02
-vw.get("lbl_mnumain_accountname").vw.setLeft((int)((0.02*width)));
+views.get("lbl_mnumain_accountname").vw.setLeft((int)((0.02*width)));
 //Width = 100%x*0.96
-vw.get("lbl_mnumain_accountname").vw.setWidth((int)((width*0.96)));
+views.get("lbl_mnumain_accountname").vw.setWidth((int)((width*0.96)));
 	}
 }
