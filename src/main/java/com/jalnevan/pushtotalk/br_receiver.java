@@ -61,7 +61,6 @@ return "";
 }
 // Maps vendor-specific PTT broadcasts to the app's own PTT actions and forwards them to svc_intents.
 public static String  _br_onreceive(String Action,Object IntentObject) throws Exception{
-anywheresoftware.b4a.objects.IntentWrapper in = new anywheresoftware.b4a.objects.IntentWrapper();
 anywheresoftware.b4a.objects.IntentWrapper Intent1 = (anywheresoftware.b4a.objects.IntentWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.IntentWrapper(), (Intent) IntentObject);
 try {
 mostCurrent._mod_functions._writelog(processBA,"br_receiver::br_OnReceive ,"+Intent1.getAction());

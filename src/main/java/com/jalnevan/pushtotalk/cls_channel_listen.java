@@ -299,8 +299,6 @@ _connected = anywheresoftware.b4a.keywords.Common.False;
 return "";
 }
 public String  _handlemessage(String _msgtype,String _msgdata) throws Exception{
-// "$credentials" messages need no handling
-_msgtype.equals("$credentials");
 if (_msgtype.equals("PING_OK")) { 
 _heartbeattimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 return "";

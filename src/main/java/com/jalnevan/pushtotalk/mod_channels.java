@@ -115,8 +115,7 @@ if (starter._appsettingsstate.currentChannel.audio_codec<=svc_data._codec_g729b)
 return "";
 }
 }
-mod_core_types._mpttchannel2 currentChannel = starter._appsettingsstate.currentChannel;
-currentChannel.audio_codec = svc_data._codec_g711;
+starter._appsettingsstate.currentChannel.audio_codec = svc_data._codec_g711;
 } else {
 mod_functions._writelog(ba,"mod_functions::get_channel("+BA.NumberToString(_channel_id)+")  FAILED");
 starter._appsettingsstate.currentChannel.valid = false;

@@ -23,7 +23,7 @@ public static String _db_blob = "BLOB";
  */
 public static String  _createtable(BA _ba,SQL _sql,String _tablename,Map _fieldsandtypes,String _primarykey) throws Exception{
 StringBuilder _sb = new StringBuilder();
-for (java.util.Map.Entry<?,?> _e : ((java.util.Map<?,?>) _fieldsandtypes.getObject()).entrySet()) {
+for (java.util.Map.Entry<?,?> _e : _fieldsandtypes.getObject().entrySet()) {
 if (_sb.length() > 0) _sb.append(", ");
 _sb.append("[").append(_e.getKey()).append("] ").append(_e.getValue());
 if (String.valueOf(_e.getKey()).equals(_primarykey)) _sb.append(" PRIMARY KEY");
@@ -60,8 +60,8 @@ return "";
  */
 public static String  _update_record(BA _ba,SQL _sql,String _tablename,Map _fields,Map _where) throws Exception{
 java.util.ArrayList<Object> _args = new java.util.ArrayList<Object>();
-String _set = _columns((java.util.Map<?,?>) _fields.getObject(), ", ", _args);
-String _cond = _columns((java.util.Map<?,?>) _where.getObject(), " AND ", _args);
+String _set = _columns(_fields.getObject(), ", ", _args);
+String _cond = _columns(_where.getObject(), " AND ", _args);
 _sql.ExecNonQuery2("UPDATE ["+_tablename+"] SET "+_set+" WHERE "+_cond,anywheresoftware.b4a.keywords.Common.ArrayToList(_args.toArray()));
 return "";
 }

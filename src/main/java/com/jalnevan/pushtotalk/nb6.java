@@ -86,9 +86,6 @@ _light = _showlight;
 _vibrate = _vibration;
 return "";
 }
-public String  _setalert(boolean _playsound,boolean _showlight,boolean _vibration) throws Exception{
-return _setalerts(_playsound,_showlight,_vibration);
-}
 /**
  * Creates the channel and builds the notification; a tap opens _activity (a class from getObject()),
  * with _tag as the intent's "Notification_Tag" extra.

@@ -79,7 +79,7 @@ if (BA.ObjectToNumber(_build.GetField("SDK_INT"))>9) {
 _policy = new anywheresoftware.b4j.object.JavaObject();
 // Null argument arrays select the no-argument constructor and methods; permitAll lifts every
 // thread restriction.
-_policy = (anywheresoftware.b4j.object.JavaObject) (_policy.InitializeNewInstance("android.os.StrictMode.ThreadPolicy.Builder",(Object[])(__c.Null)).RunMethodJO("permitAll",(Object[])(__c.Null)).RunMethodJO("build",(Object[])(__c.Null)));
+_policy = _policy.InitializeNewInstance("android.os.StrictMode.ThreadPolicy.Builder",(Object[])(__c.Null)).RunMethodJO("permitAll",(Object[])(__c.Null)).RunMethodJO("build",(Object[])(__c.Null));
 _s = new anywheresoftware.b4j.object.JavaObject();
 _s.InitializeStatic("android.os.StrictMode").RunMethod("setThreadPolicy",new Object[]{(Object)(_policy.getObject())});
  };

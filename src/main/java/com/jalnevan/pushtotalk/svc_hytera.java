@@ -51,8 +51,7 @@ public class svc_hytera extends  android.app.Service{
             try {
                 // The main module's process globals must exist before this service's subs run; a
                 // failure here aborts creation.
-                Class<?> c = Class.forName(BA.applicationContext.getPackageName() + ".main");
-                c.getMethod("initializeProcessGlobals").invoke(null, null);
+                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }

@@ -37,10 +37,9 @@ public class svc_serial extends  android.app.Service{
                 processBA.raiseEvent2(null, true, "SHELL", false);
             }
             try {
-                Class<?> vis = Class.forName(BA.applicationContext.getPackageName() + ".main");
                 // If process globals fail to initialise, the error is rethrown, so service
                 // creation fails instead of running with uninitialised globals.
-                vis.getMethod("initializeProcessGlobals").invoke(null, (Object[])null);
+                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, (Object[])null);
             } catch (Exception e) {
                 throw new RuntimeException(e);
 			}

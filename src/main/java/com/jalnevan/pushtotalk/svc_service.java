@@ -252,7 +252,7 @@ _nb._initialize(processBA,anywheresoftware.b4a.keywords.Common.Application.getPa
 _nb._seticon(anywheresoftware.b4a.keywords.Common.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_icon+".png",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24)),anywheresoftware.b4a.keywords.Common.True));
 _nb._setongoingevent(_noclear);
 _nb._setautocancel(anywheresoftware.b4a.keywords.Common.True);
-_nb._setalert(_refresh,anywheresoftware.b4a.keywords.Common.False,_screenon);
+_nb._setalerts(_refresh,anywheresoftware.b4a.keywords.Common.False,_screenon);
 return _nb._build(_title,_message,anywheresoftware.b4a.keywords.Common.Application.getPackageName(),_intentlaunch);
 }
 public static String  _datacallhandler() throws Exception{

@@ -101,7 +101,7 @@ return "";
 public String  _sendmessage(String _event,Map _data) throws Exception{
 JSONObject m = new JSONObject();
 m.put("event", _event);
-m.put("params", new JSONObject((java.util.Map<?, ?>) _data.getObject()));
+m.put("params", new JSONObject(_data.getObject()));
 _ws.send(m.toString());
 return "";
 }

@@ -18,7 +18,6 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.TypefaceSpan;
 import android.view.Gravity;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -179,7 +178,7 @@ public class PublicCallsTest {
 		assertEquals(100, label.getLayoutParams().height);
 		cls_flash f = new cls_flash();
 		f._initialize(m.activityBA);
-		f._set_panel_color((PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup) base), 0x80FF0000);
+		f._set_panel_color((PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), base), 0x80FF0000);
 		assertEquals(0x80FF0000, ((ColorDrawable) base.getBackground()).getColor());
 	}
 

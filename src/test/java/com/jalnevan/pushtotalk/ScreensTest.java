@@ -48,7 +48,7 @@ public class ScreensTest {
 			v.getLocationInWindow(at);
 			assertTrue(v.getTag().toString(), at[1] + v.getHeight() <= m.getWindow().getDecorView().getHeight());
 		}
-		assertEquals(12, ((ViewGroup) main._clvlist(main._drawer.findViewWithTag("clvmainmenu"))).getChildCount());
+		assertEquals(12, main._clvlist(main._drawer.findViewWithTag("clvmainmenu")).getChildCount());
 		open(settings.class);
 		assertEquals(3, settings._clvlist.getChildCount()); // no passcode: host, management, V710 rows
 		assertEquals(main._socket.host, ((EditText) settings._host.get("txtsettingshost")).getText().toString());
@@ -73,7 +73,7 @@ public class ScreensTest {
 		open(settings.class);
 		((EditText) settings._host.get("txtsettingshost")).setText("ptt.test.example");
 		((EditText) settings._host.get("txtsettingsport")).setText("4100");
-		((TextView) settings._v710.get("cbpttv710device")).performClick();
+		settings._v710.get("cbpttv710device").performClick();
 		main._socket.host = "";
 		starter._appsettingsstate.ptt_v710_device = -5;
 		mod_settings._readsettings(main.processBA);
