@@ -1,4 +1,4 @@
-/* Stand-in for the PTT server the app speaks to (GAPS.md section 4), written from the app's clients
+/* Stand-in for the PTT server the app speaks to, written from the app's clients
  * (svc_registration, svc_status_event, cls_channel_listen), not from a real server. Replies are computed
  * from the data file ptt_data.json beside it. Listens on 127.0.0.1 only:
  *   wss://127.0.0.1:wssPort/pttclienthandler   registration (TLS, certificate ptt.p12 beside it)

@@ -256,12 +256,12 @@ _m_ld8k._encode_data(_prm_buf,_smpl_buf,_frame,_enc_user_prm);
 _retval = _m_bits._packbits(_prm_buf);
 _prmoutput.WriteBytes(_retval,(int) (0),_retval.length);
 if (_writeraw) { 
-// The raw file gets each frame packed a second time, with the first parameter forced to 1 and the
-// first 3 packed bytes dropped. prm_buf is cleared again before the next frame, so this change
+// The raw file gets each frame packed a second time, with the frame type forced to speech and the
+// packed header dropped. prm_buf is cleared again before the next frame, so this change
 // does not carry over.
-_prm_buf[(int) (0)] = (short) (1);
+_prm_buf[(int) (0)] = zz_isac_g729b_ld8kshared._ftyp_speech;
 _retval2 = _m_bits._packbits(_prm_buf);
-_prm2output.WriteBytes(_retval2,(int) (3),_retval2.length-3);
+_prm2output.WriteBytes(_retval2,zz_isac_g729b_bits._header_size,_retval2.length-zz_isac_g729b_bits._header_size);
  };
 _frames_encoded = (int) (_frames_encoded+1);
  }

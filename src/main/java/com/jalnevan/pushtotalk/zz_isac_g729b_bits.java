@@ -70,7 +70,7 @@ return _out;
 public String  _bitstoprm(byte[] _frame, int _offset, short[] _prm) throws Exception{
 java.util.Arrays.fill(_prm, (short) 0);
 int _rate = _frame.length - _offset >= _header_size ? _frame[_offset + 2] & 0xff : -1;
-int _ftyp = _rate == zz_isac_g729b_ld8kshared._rate_speech ? 1 : (_rate == zz_isac_g729b_ld8kshared._rate_sid ? 2 : (_rate == 0 ? 0 : -1));
+int _ftyp = _rate == zz_isac_g729b_ld8kshared._rate_speech ? zz_isac_g729b_ld8kshared._ftyp_speech : (_rate == zz_isac_g729b_ld8kshared._rate_sid ? zz_isac_g729b_ld8kshared._ftyp_sid : (_rate == zz_isac_g729b_ld8kshared._rate_notransmit ? zz_isac_g729b_ld8kshared._ftyp_notransmit : -1));
 if (_ftyp < 0 || ((_frame[_offset] & 0xff) | (_frame[_offset + 1] & 0xff) << 8) != _sync_word
  || _frame.length - _offset < _header_size + (_rate + 7) / 8) {
 _prm[0] = 1;

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-/** Issue 8: mod_functions and mod_channels subs nothing calls yet, called with main's processBA after the start. */
+/** mod_functions and mod_channels subs the app does not call, called with main's processBA after the start. */
 @RunWith(ProcessRunner.class)
 public class ModFunctionsTest {
 	private Host host;

@@ -43,7 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowSettings;
 
-/** Issue 8: the classes nothing calls yet, called as their callers would, after the app's start. */
+/** The classes the app does not call, called as their callers would, after the app's start. */
 @RunWith(ProcessRunner.class)
 public class PublicCallsTest {
 	private static Host start() {

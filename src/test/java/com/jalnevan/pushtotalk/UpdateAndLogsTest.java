@@ -26,7 +26,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5: the update check against a local HTTP server and the log upload to a local FTPS server. */
+/** The update check against a local HTTP server and the log upload to a local FTPS server. */
 @RunWith(ProcessRunner.class)
 public class UpdateAndLogsTest {
 	@Rule
